@@ -11,6 +11,12 @@ public class HttpClientSingleton
 		if (_asyncHttpClient == null)
 		{
 			_asyncHttpClient = new AsyncHttpClient();
+			// A proxy set for the JVM (http.proxyHost / http.proxyPort) carries the requests.
+			String proxyHost = System.getProperty("http.proxyHost");
+			if (proxyHost != null)
+			{
+				_asyncHttpClient.setProxy(proxyHost, Integer.getInteger("http.proxyPort", 80));
+			}
 		}
 		return _asyncHttpClient;
 	}
