@@ -12,9 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
@@ -34,7 +33,7 @@ public final class Screens {
 
 	/** Starts the manifest's launcher activity and follows the screens it opens. */
 	public static Activity launch() {
-		Context context = ApplicationProvider.getApplicationContext();
+		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return follow(start(intent));
 	}
@@ -112,6 +111,36 @@ public final class Screens {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/**
+	 * Launches the app, goes to the login screen as a user would (through the guide's start button
+	 * if the guide shows), logs in with the account and password and returns the topic list screen
+	 * (MainActivity) once its list is filled.
+	 */
+	public static Activity logIn(String account, String password) {
+		Activity activity = launch();
+		if (activity instanceof com.branezo.oral.android.activity.GuideActivity) {
+			activity.findViewById(com.branezo.oral.android.R.id.start_button).performClick();
+			activity = follow(activity);
+		}
+		if (!(activity instanceof com.branezo.oral.android.activity.LoginActivity)) {
+			throw new IllegalStateException("login screen not reached: " + activity);
+		}
+		Activity login = activity;
+		((TextView) login.findViewById(com.branezo.oral.android.R.id.etUsername)).setText(account);
+		((TextView) login.findViewById(com.branezo.oral.android.R.id.etPassword)).setText(password);
+		login.findViewById(com.branezo.oral.android.R.id.btnLogin).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Activity topics = follow(login);
+		if (!(topics instanceof com.branezo.oral.android.activity.MainActivity)) {
+			throw new IllegalStateException("login failed, screen shows: " + texts(topics));
+		}
+		waitFor(() -> {
+			android.widget.ListView list = (android.widget.ListView) topics.findViewById(com.branezo.oral.android.R.id.listview);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+		});
+		return topics;
 	}
 
 	/** Saves a PNG of the screen (needs Robolectric's native graphics mode). */

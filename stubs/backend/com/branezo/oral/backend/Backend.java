@@ -176,7 +176,7 @@ public class Backend {
 				body = answer("404").toString().getBytes(StandardCharsets.UTF_8);
 			} else if (result instanceof byte[]) {
 				body = (byte[]) result;
-				type = "application/octet-stream";
+				type = path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
 			} else {
 				body = result.toString().getBytes(StandardCharsets.UTF_8);
 			}

@@ -53,6 +53,7 @@ import com.branezo.oral.android.utils.CommonJSONParserUtis;
 import com.branezo.oral.android.utils.CountDownTimer;
 import com.branezo.oral.android.utils.CustomCircleProgressDialog;
 import com.branezo.oral.android.utils.CustomDialog;
+import com.branezo.oral.android.utils.DiamondsInfoWindows;
 import com.branezo.oral.android.utils.FilesUtils;
 import com.branezo.oral.android.utils.ImageUtils;
 import com.branezo.oral.android.utils.ModelCustomPopupWindow;
@@ -145,7 +146,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 
 	  private CustomCircleProgressDialog dialog;
 	  private StudentRechargeSurplus rechargeGetInfo;//查询个人拥有的钻石信息接口
-	  private  DiamondsInfoWindow diamondsInfoWindow;
+	  private  DiamondsInfoWindows diamondsInfoWindow;
 	  
 	  /*model*/
     private int partone;
@@ -1166,7 +1167,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
    			    } 
 	    		Clickfailure=false;
 	    		modelmenuWindow = new ModelCustomPopupWindow(this, itemsOnClick);
-			    modelmenuWindow.showAtLocation(this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+			    modelmenuWindow.showAtLocation((View) this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	    	} else {
 	    		Clickfailure=true;
 	    		if (modelmenuWindow!=null) {
@@ -1399,7 +1400,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 	 			 				break;
 	 			 			}
 			 			}});
-					modelmenuWindow.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+					modelmenuWindow.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 				case 4:
 					modelmenuWindow.dismiss();
@@ -1566,7 +1567,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 					technological.setText("考试完毕");
 					modelmenuWindow = new ModelCustomPopupWindow(DirectModeltestThreeActivity.this,
 							itemsOnClick);
-							modelmenuWindow.showAtLocation(findViewById(R.id.main),
+							modelmenuWindow.showAtLocation((View) findViewById(R.id.main),
 							Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 				}
@@ -1659,9 +1660,9 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 									}
 								};
 								// 实例化钻石信息弹窗
-								diamondsInfoWindow = new DiamondsInfoWindow(DirectModeltestThreeActivity.this, itemsOnClick,sap);
+								diamondsInfoWindow = new DiamondsInfoWindows(DirectModeltestThreeActivity.this, itemsOnClick,sap);
 								diamondsInfoWindow.setDiamondsCount(sumbalance);
-								diamondsInfoWindow.showAtLocation(DirectModeltestThreeActivity.this.findViewById(R.id.main),
+								diamondsInfoWindow.showAtLocation((View) DirectModeltestThreeActivity.this.findViewById(R.id.main),
 										Gravity.CENTER, 0, 0);
 								
 							} else {
@@ -1797,7 +1798,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
      			 						break;
      			 					}
 					 			}});
-     				         modelmenuWindow.showAtLocation(DirectModeltestThreeActivity.this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+     				         modelmenuWindow.showAtLocation((View) DirectModeltestThreeActivity.this.findViewById(R.id.main),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 						}
 					}
 					@Override

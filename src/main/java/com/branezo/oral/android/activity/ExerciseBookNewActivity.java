@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.adapter.ExerciseBookPracticeListAdapter;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.CollectionInfoDaoImpl;
@@ -156,7 +157,7 @@ public class ExerciseBookNewActivity extends BaseActivity implements View.OnClic
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				AsyncHttpClient clientAutomatic = new AsyncHttpClient();
+				AsyncHttpClient clientAutomatic = HttpClientSingleton.getHttpClient();
 				clientAutomatic.post(url,(RequestParams)msg.obj, new JsonHttpResponseHandler(){
 					@Override
 	    	    	 public void onSuccess(JSONObject response) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.utils.ThreadUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -141,7 +142,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		    public void handleMessage(Message msg) {
 		        switch (msg.what) {
 		        case 1:
-		        	AsyncHttpClient clientAutomatic = new AsyncHttpClient();
+		        	AsyncHttpClient clientAutomatic = HttpClientSingleton.getHttpClient();
 		    	    clientAutomatic.post(url,(RequestParams)msg.obj, new JsonHttpResponseHandler(){
 						@Override
 		    	         public void onSuccess(JSONObject response) {

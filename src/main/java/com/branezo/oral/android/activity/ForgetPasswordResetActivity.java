@@ -352,7 +352,7 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 		public void run() {
 			try {
 
-				ForgetPasswordUpdateStudentPassswordApi recharges = new ForgetPasswordUpdateStudentPassswordApi(ForgetPasswordResetActivity.this, userid, DES.encryptDES(numbers, "CHANGEME")) {
+				ForgetPasswordUpdateStudentPassswordApi recharges = new ForgetPasswordUpdateStudentPassswordApi(ForgetPasswordResetActivity.this, userid, DES.encryptDES(numbers, LoginActivity.KEY)) {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, String typeValue) {

@@ -210,10 +210,8 @@ public class ForgetPasswordSendOutCodeActivity extends BaseActivity implements
 	class ForgetPasswordClearMobileVerifyCodeApis implements Runnable {
 		@Override
 		public void run() {
-			// verificationcode holds whatever was last read from the input field. When this runs
-			// from onCreate it is still null.
 			ForgetPasswordClearMobileVerifyCodeApi recharges = new ForgetPasswordClearMobileVerifyCodeApi(
-					ForgetPasswordSendOutCodeActivity.this, verificationcode) {
+					ForgetPasswordSendOutCodeActivity.this, accountnumber) {
 
 				@Override
 				public void onStart() {

@@ -55,6 +55,7 @@ import com.branezo.oral.android.utils.CountDownTimer;
 import com.branezo.oral.android.utils.CustomCircleProgressDialog;
 import com.branezo.oral.android.utils.CustomDialog;
 import com.branezo.oral.android.utils.CustomPopupWindow;
+import com.branezo.oral.android.utils.DiamondsInfoWindows;
 import com.branezo.oral.android.utils.FilesUtils;
 import com.branezo.oral.android.utils.ImageUtils;
 import com.branezo.oral.android.utils.MyToast;
@@ -134,7 +135,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
     private String tearcherids;
     private TextView poputwindow_text;
     private boolean abnormal = false;
-    private DiamondsInfoWindow diamondsInfoWindow;
+    private DiamondsInfoWindows diamondsInfoWindow;
     private int modelnumber;
 
     @Override
@@ -468,7 +469,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                     PartInfoDaoMaster.DevOpenHelper partInfoDaoHepler = new PartInfoDaoMaster.DevOpenHelper(context, "partinfo", null);
                     SQLiteDatabase partInfoDb = partInfoDaoHepler.getWritableDatabase();
                     PartInfoDaoMaster partMaster = new PartInfoDaoMaster(partInfoDb);
-                    PartInfoDaoSession partSession = partMaster.newSession();
+                    PartInfoDaoSession partSession = (PartInfoDaoSession) partMaster.newSession();
                     PartInfoDaoImpl partInfo = partSession.getNoteDao();
                     PartInfoEntity PIEntity = new PartInfoEntity(partValue + topic, partValue, topic, String.valueOf(SharedPreferenceUtil.getUserId()), "否", status, "true");
                     partInfo.insertOrReplace(PIEntity);
@@ -478,7 +479,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                 }
 
                 menuWindow = new CustomPopupWindow(PartOneCheckpointThreeActivity.this, itemsOnClick);
-                menuWindow.showAtLocation(PartOneCheckpointThreeActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                menuWindow.showAtLocation((View) PartOneCheckpointThreeActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
             }
         }
 
@@ -939,7 +940,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
             Clickfailure = false;
             menuWindow = new CustomPopupWindow(PartOneCheckpointThreeActivity.this,
                     itemsOnClick);
-            menuWindow.showAtLocation(PartOneCheckpointThreeActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+            menuWindow.showAtLocation((View) PartOneCheckpointThreeActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1036,7 +1037,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                         }
                     });
                     menuWindow.showAtLocation(
-                            PartOneCheckpointThreeActivity.this
+                            (View) PartOneCheckpointThreeActivity.this
                                     .findViewById(R.id.main),
                             Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                     break;
@@ -1223,9 +1224,9 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                                     }
                                 }
                             };
-                            diamondsInfoWindow = new DiamondsInfoWindow(PartOneCheckpointThreeActivity.this, itemsOnClick, sap);
+                            diamondsInfoWindow = new DiamondsInfoWindows(PartOneCheckpointThreeActivity.this, itemsOnClick, sap);
                             diamondsInfoWindow.setDiamondsCount(sumbalance);
-                            diamondsInfoWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                            diamondsInfoWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                         } else {
                             ModelEvaluationApi meaapi = new ModelEvaluationApi(PartOneCheckpointThreeActivity.this,topic, "1", partValue, "3", String.valueOf(SharedPreferenceUtil.getUserId())) {
                                 @Override
@@ -1319,7 +1320,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                                 }
                             }
                         });
-                        menuWindow.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                        menuWindow.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                     }
                 }
 

@@ -325,7 +325,7 @@ public class StudentApplyJoinActivity extends BaseActivity implements
 						String rawJsonResponse,
 						StudentClassSearchEntity typeValue) {
 
-					MyToast msd = MyToast.makeText(
+					Toast msd = MyToast.makeText(
 							StudentApplyJoinActivity.this, Gravity.CENTER,
 							typeValue.getPromptinformation(), Toast.LENGTH_SHORT);
 					msd.show();

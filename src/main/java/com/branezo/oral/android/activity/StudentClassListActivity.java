@@ -295,6 +295,10 @@ public class StudentClassListActivity extends BaseActivity implements
 
 						Sum = studentclassentity.getClasslist().size();
 
+						// The table is emptied first, so a class the student has left is not kept
+						// from an earlier, longer fetch.
+						db.delete(studnetDao.getTablename(), null, null);
+
 						for (int i = 0; i < Sum; i++) {
 
 							// 班级icon
@@ -309,8 +313,7 @@ public class StudentClassListActivity extends BaseActivity implements
 							((StudentClassListEntity) studentclassentity
 									.getClasslist().get(i))
 									.setId("studentclass" + i);
-							// Row ids follow list position, so a row is replaced by position. With
-							// 3 classes, studentclass0 to studentclass2 are overwritten.
+							// Row ids follow list position: studentclass0, studentclass1, ...
 							studnetDao.insertOrReplace((StudentClassListEntity) studentclassentity
 									.getClasslist().get(i));
 

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.app.OralApplication;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.StudentInformationDaoImpl;
@@ -180,7 +181,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 				params.add("studentInfos", jsonObject.toString());
 
 				String url = "http://203.0.113.10:80/yasi/student/insertStudentInfo.do";
-				AsyncHttpClient client = new AsyncHttpClient();
+				AsyncHttpClient client = HttpClientSingleton.getHttpClient();
 				client.post(url, params, new AsyncHttpResponseHandler() {
 
 					@Override
@@ -500,7 +501,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 						StudentEditActivity.this, headOnClick);
 
 				studenthead.showAtLocation(
-						StudentEditActivity.this
+						(View) StudentEditActivity.this
 								.findViewById(R.id.student_edit),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -632,6 +633,8 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 						icon = Base64.encodeToString(baos.toByteArray(),
 								Base64.DEFAULT);
 						if (studnetheadp != null && studnetheadp != "") {
+							// 上传这次选的头像，不是上一次的
+							studnetheadp = icon;
 							String pname = "studenthead.png";
 							RequestParams params = new RequestParams();
 							params.add("pname", pname);
@@ -708,6 +711,8 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 					icon = Base64.encodeToString(baos.toByteArray(),
 							Base64.DEFAULT);
 					if (studnetheadp != null && studnetheadp != "") {
+						// 上传这次选的头像，不是上一次的
+						studnetheadp = icon;
 						String pname = "studenthead.png";
 						RequestParams params = new RequestParams();
 						params.add("pname", pname);
@@ -753,7 +758,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 	 */
     public void getRequestParams(RequestParams params) {
         String url = "http://203.0.113.10:80/yasi/student/insertStudentInfo.do";
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = HttpClientSingleton.getHttpClient();
         client.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject response) {

@@ -2110,7 +2110,7 @@ public class StudentEnterTranscriptActivity extends
                         }
                     });
                     modelmenuWindow.showAtLocation(
-                            findViewById(R.id.main),
+                            (View) findViewById(R.id.main),
                             android.view.Gravity.BOTTOM
                                     | android.view.Gravity.CENTER_HORIZONTAL,
                             0, 0);
@@ -2192,7 +2192,7 @@ public class StudentEnterTranscriptActivity extends
                             diamondsInfoWindow.setDiamondsCount(sumbalance);
                             // 显示窗口
                             diamondsInfoWindow.showAtLocation(
-                                    findViewById(R.id.main),
+                                    (View) findViewById(R.id.main),
                                     Gravity.CENTER, 0, 0);
                         } else {
                             // The balance covers the price, so the server is asked whether an
@@ -2373,7 +2373,7 @@ public class StudentEnterTranscriptActivity extends
                             }
                         });
                         modelmenuWindow.showAtLocation(
-                                findViewById(R.id.main),
+                                (View) findViewById(R.id.main),
                                 android.view.Gravity.BOTTOM
                                         | android.view.Gravity.CENTER_HORIZONTAL,
                                 0, 0);

@@ -322,7 +322,7 @@ public class StudentFormulateTeacherClassActivity extends BaseActivity implement
 		} else {
 			// A null class list hides the list, shows the empty-state image and prompt, and closes
 			// the loading dialog.
-			list = (ListView) findViewById(R.id.class_search_listview);
+			list = (ListView) findViewById(R.id.studnet_formulate_teacherclasss_listview);
 			list.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			list.setVisibility(View.INVISIBLE);
 			studnet_formulate_teacherclasss_prompt = (TextView) findViewById(R.id.studnet_formulate_teacherclasss_prompt);

@@ -715,7 +715,7 @@ public class StudentHomepageActivity extends BaseActivity implements
 				studenout = new StudentOutPopupWindow(StudentHomepageActivity.this,
 						outOnClick);
 				studenout.showAtLocation(
-						findViewById(R.id.student_homepagemain),
+						(View) findViewById(R.id.student_homepagemain),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			}

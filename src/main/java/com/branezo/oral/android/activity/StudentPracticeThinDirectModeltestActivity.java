@@ -992,7 +992,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                             dialog.hide();
                             diamondsInfoWindow = new DiamondsInfoWindows(getActivity(), itemsOnClick);
                             diamondsInfoWindow.setDiamondsCount(sumbalance);
-                            diamondsInfoWindow.showAtLocation(getActivity()
+                            diamondsInfoWindow.showAtLocation((View) getActivity()
                                     .findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
                         } else {
@@ -1087,7 +1087,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                 "提交评分失败!", Toast.LENGTH_SHORT).show();
                         modelmenuWindow = new StudentHardHearingPopupWindow(getActivity(), itemsOnClick2);
                         //设置layout在PopupWindow中显示的位置
-                        modelmenuWindow.showAtLocation(getActivity()
+                        modelmenuWindow.showAtLocation((View) getActivity()
                                 .findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
@@ -1459,7 +1459,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         }
                     });
                     //设置layout在PopupWindow中显示的位置
-                    modelmenuWindow.showAtLocation(getActivity()
+                    modelmenuWindow.showAtLocation((View) getActivity()
                             .findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     break;

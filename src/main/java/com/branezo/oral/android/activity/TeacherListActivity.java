@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.adapter.TeacherChoiceListAdapter;
 import com.branezo.oral.android.api.ApiConst;
 import com.branezo.oral.android.api.TeacherApi;
@@ -177,6 +178,8 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 					if (listItem.size() != 0) {
 						teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
 								.get("teacherid").toString();
+						// The chosen teacher becomes the default that later evaluations offer.
+						SharedPreferenceUtil.setUserTeacherId(teacherid);
 						MyToast.makeText(this, 17, "设置成功", 0)
 								.show();
 					} else {

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.CollectionInfoDaoImpl;
 import com.branezo.oral.android.dao.CollectionInfoDaoMaster;
@@ -859,7 +860,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                 // Message 1 carries RequestParams holding favoriteid and posts them to url.
                 case 1:
 
-                    AsyncHttpClient clientAutomatic = new AsyncHttpClient();
+                    AsyncHttpClient clientAutomatic = HttpClientSingleton.getHttpClient();
                     clientAutomatic.post(url, (RequestParams) msg.obj,
                             new JsonHttpResponseHandler() {
 

@@ -3,6 +3,12 @@ package com.branezo.oral.android.app;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application: holds the instance that SharedPreferenceUtil and NetWorkUtils reach, the
  * speech engine's configuration and the teacher image handed between the class screens.
@@ -21,6 +27,9 @@ public class OralApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// the screens load images through ImageLoader.getInstance() directly
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public Bitmap getTeachericon() {

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.audio.player.AudioPlayer;
 import com.branezo.oral.android.audio.recorder.IRecorder;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
@@ -123,7 +124,7 @@ public class CollectionSoundRecordingUtils {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				AsyncHttpClient clientAutomatic = new AsyncHttpClient();
+				AsyncHttpClient clientAutomatic = HttpClientSingleton.getHttpClient();
 				// 开始请求把本地的表数据更改掉
 				clientAutomatic.post(url, (RequestParams) msg.obj,
 						new JsonHttpResponseHandler() {

@@ -30,11 +30,23 @@ public DiamondsInfoWindows(Context context, int theme) {
 }
 
 public DiamondsInfoWindows(Activity context, View.OnClickListener itemsOnClick) {
+	this(context, itemsOnClick, R.layout.activity_diamonds_infos, R.id.qx_button);
+}
+
+/**
+ * 余额不足时的提示窗（去充值 / 继续练习），闯关与模考提交老师评分时使用。
+ */
+public DiamondsInfoWindows(Activity context, View.OnClickListener itemsOnClick, SharpnessAdapter sap) {
+	this(context, itemsOnClick, R.layout.activity_diamonds_info, R.id.jxlx_button);
+	this.sap = sap;
+}
+
+private DiamondsInfoWindows(Activity context, View.OnClickListener itemsOnClick, int layout, int secondButton) {
 	super(context);
 	LayoutInflater   inflater  = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-	mMenuView = inflater.inflate(R.layout.activity_diamonds_infos, null);
+	mMenuView = inflater.inflate(layout, null);
 	qcz = (TextView)mMenuView.findViewById(R.id.qcz_button);
-	qx = (TextView)mMenuView.findViewById(R.id.qx_button);
+	qx = (TextView)mMenuView.findViewById(secondButton);
 	ye_info_count = (TextView)mMenuView.findViewById(R.id.ye_info_count);
 	//按钮点击交由调用方处理
 	qcz.setOnClickListener(itemsOnClick);

@@ -1,5 +1,6 @@
 package com.branezo.oral.android.utils;
 
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -50,7 +51,7 @@ public class HttpUtils_2 {
 	public int getRequestParams(RequestParams params){
 		Success = 0;
 		String url = "http://203.0.113.10:80/yasi/student/insertStudentInfo.do";
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = HttpClientSingleton.getHttpClient();
 		client.post(url, params, new JsonHttpResponseHandler(){
 		    @Override
 		    public void onSuccess(JSONObject response) {

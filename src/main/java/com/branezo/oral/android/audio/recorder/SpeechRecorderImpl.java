@@ -762,11 +762,11 @@ public class SpeechRecorderImpl implements IRecorder {
 				break;
 			case MSG_INIT_COMPLETE:
 				objs = (Object[]) msg.obj;
-				((Callback) objs[0]).onInitComplete((IRecorder) objs[1], (Long) objs[2]);
+				((SpeechRecorderImpl.Callback) objs[0]).onInitComplete((IRecorder) objs[1], (Long) objs[2]);
 				break;
 			case MSG_INIT_FAILURE:
 				objs = (Object[]) msg.obj;
-				((Callback) objs[0]).onInitFailure((Integer) objs[1]);
+				((SpeechRecorderImpl.Callback) objs[0]).onInitFailure((Integer) objs[1]);
 				break;
 			}
 

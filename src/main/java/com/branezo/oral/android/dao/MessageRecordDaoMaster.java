@@ -1,0 +1,75 @@
+package com.branezo.oral.android.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/**
+ *  老师评价消息记录
+ *  创建消息记录数据表
+ * Master of DAO (schema version 1000): knows all DAOs.
+*/
+public class MessageRecordDaoMaster extends AbstractDaoMaster {
+
+        public static final int SCHEMA_VERSION = 1000;
+
+        /** Creates underlying database table using DAOs. */
+        public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+                MessageRecordDaoImpl.createTable(db, ifNotExists);
+        }
+
+        /** Drops underlying database table using DAOs. */
+        public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+                MessageRecordDaoImpl.dropTable(db, ifExists);
+        }
+
+        public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+                public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+                        super(context, name, factory, SCHEMA_VERSION);
+                }
+
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                        Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);//日志
+                        createAllTables(db, false);
+                }
+        }
+
+        /** WARNING: Drops all table on Upgrade! Use only during development. */
+        public static class DevOpenHelper extends OpenHelper {
+
+                public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+                        super(context, name, factory);
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                        Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+                        dropAllTables(db, true);
+                        onCreate(db);
+                }
+        }
+
+
+        public MessageRecordDaoMaster(SQLiteDatabase db) {
+                super(db, SCHEMA_VERSION);
+                registerDaoClass(MessageRecordDaoImpl.class);//注册 操作daoclass
+        }
+
+        @Override
+        public AbstractDaoSession newSession() {
+                return new MessageRecordDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        }
+
+        @Override
+        public AbstractDaoSession newSession(IdentityScopeType type) {
+                return new MessageRecordDaoSession(db, type, daoConfigMap);
+        }
+
+}

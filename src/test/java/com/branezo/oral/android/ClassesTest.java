@@ -1,0 +1,352 @@
+package com.branezo.oral.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.branezo.oral.android.activity.SetUpActivity;
+import com.branezo.oral.android.activity.StudentApplyJoinActivity;
+import com.branezo.oral.android.activity.StudentBackyardActivity;
+import com.branezo.oral.android.activity.StudentClassListActivity;
+import com.branezo.oral.android.activity.StudentClassSearchtActivity;
+import com.branezo.oral.android.activity.StudentClassintroductionActivity;
+import com.branezo.oral.android.activity.StudentFormulateTeacherClassActivity;
+import com.branezo.oral.android.activity.StudentHomepageActivity;
+import com.branezo.oral.android.activity.StudentTeacherBackyardActivity;
+import com.branezo.oral.android.activity.TeacherListActivity;
+import com.branezo.oral.android.cache.SharedPreferenceUtil;
+import com.branezo.oral.backend.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 11: classes and teachers, from the student's backyard as the app links them. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassesTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@Test
+	public void myClassesAreFetchedSavedLocallyAndShown() {
+		Activity classes = myClasses();
+
+		List<String> texts = Screens.texts(classes);
+		assertTrue(texts.contains("Speaking Band 7"));
+		assertTrue(texts.contains("Pronunciation Basics"));
+		assertTrue(texts.contains("Mr. Wang"));
+		assertTrue(texts.contains("2/30"));
+		assertEquals(list("Pronunciation Basics", "Speaking Band 7"), savedClasses());
+	}
+
+	@Test
+	public void classPageShowsNoticeMembersAndLeavingRemovesTheClass() {
+		Activity classes = myClasses();
+		row((ListView) classes.findViewById(R.id.class_listview), 0).performClick();
+		Activity home = Screens.follow(classes);
+		assertTrue(home instanceof StudentHomepageActivity);
+		Screens.waitFor(() -> Screens.texts(home).contains("Tom"));
+
+		List<String> texts = Screens.texts(home);
+		assertTrue(texts.contains("Speaking Band 7"));
+		assertTrue(texts.contains("Bring your Part 2 notes."));
+		assertTrue(texts.contains("Mr. Wang"));
+		assertTrue(texts.contains("Lily"));
+		assertTrue(texts.contains("5/10"));
+
+		home.findViewById(R.id.student_homepage_out).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.local_album_t).performClick();
+		Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals("退出成功", lastToast());
+		assertTrue(backend.asked.contains("/yasi/class/deleteClassMemberByStudentId.do"));
+
+		Activity after = Screens.follow(home);
+		assertTrue(after instanceof StudentClassListActivity);
+		Screens.waitFor(() -> savedClasses().size() == 1);
+		assertEquals(list("Pronunciation Basics"), savedClasses());
+		assertFalse(Screens.texts(after).contains("Speaking Band 7"));
+	}
+
+	@Test
+	public void searchListsOtherClassesAndOpensOneIntroduction() {
+		Activity search = search();
+		assertTrue(Screens.texts(search).contains("搜索到2个相关班级"));
+
+		((EditText) search.findViewById(R.id.class_search_edit)).setText("mock");
+		search.findViewById(R.id.class_search_bt).performClick();
+		Screens.waitFor(() -> Screens.texts(search).contains("搜索到1个相关班级"));
+		ListView list = (ListView) search.findViewById(R.id.class_search_listview);
+		list.performItemClick(row(list, 0), 0, 0);
+		Activity intro = Screens.follow(search);
+
+		assertTrue(intro instanceof StudentClassintroductionActivity);
+		Screens.waitFor(() -> Screens.texts(intro).contains("Mock Test Sprint"));
+		List<String> texts = Screens.texts(intro);
+		assertTrue(texts.contains("1/2"));
+		assertTrue(texts.contains("Mr. Wang"));
+		assertTrue(texts.contains("创建时间：2026-10-20"));
+		assertTrue(texts.contains("Full mock tests before the exam"));
+	}
+
+	@Test
+	public void applyingWithAReasonRefusesAnEmptyOneAndRecordsTheApplication() {
+		Activity intro = introduction("mock");
+		intro.findViewById(R.id.student_classintroduction_bottononej).performClick();
+		Activity apply = Screens.follow(intro);
+		assertTrue(apply instanceof StudentApplyJoinActivity);
+
+		apply.findViewById(R.id.student_apply_joinone_js).performClick();
+		Screens.settle();
+		assertEquals("不能为空！", ((EditText) apply.findViewById(R.id.student_apply_joinone_editone)).getHint().toString());
+		assertFalse(backend.asked.contains("/yasi/studentJoinApply/insertJoinApply.do"));
+
+		((EditText) apply.findViewById(R.id.student_apply_joinone_editone)).setText("I take the exam in March");
+		apply.findViewById(R.id.student_apply_joinone_js).performClick();
+		Screens.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+
+		assertEquals("申请已提交，请等待老师审核", lastToast());
+		JsonObject application = backend.list("applications").get(0).getAsJsonObject();
+		assertEquals("c3", application.get("classid").getAsString());
+		assertEquals("1001", application.get("userid").getAsString());
+		assertEquals("I take the exam in March", application.get("memo").getAsString());
+		assertTrue(Screens.follow(apply) instanceof StudentClassintroductionActivity);
+	}
+
+	@Test
+	public void anInviteCodeJoinsTheClassAtOnceAndAWrongOneIsRefused() {
+		Activity search = search();
+		ListView list = (ListView) search.findViewById(R.id.class_search_listview);
+		row(list, rowOf(list, "Daily Topics")).findViewById(R.id.student_classlist_j).performClick();
+		Activity apply = Screens.follow(search);
+		assertTrue(apply instanceof StudentApplyJoinActivity);
+
+		((EditText) apply.findViewById(R.id.student_apply_jointwo_editone)).setText("WRONG");
+		apply.findViewById(R.id.student_apply_jointwo_js).performClick();
+		Screens.waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+		assertEquals("邀请码错误", lastToast());
+		assertFalse(isMember("c4"));
+
+		Activity again = Screens.follow(apply);
+		assertTrue(again instanceof StudentClassSearchtActivity);
+		Screens.waitFor(() -> Screens.texts(again).contains("Daily Topics"));
+		ListView againList = (ListView) again.findViewById(R.id.class_search_listview);
+		row(againList, rowOf(againList, "Daily Topics")).findViewById(R.id.student_classlist_j).performClick();
+		Activity apply2 = Screens.follow(again);
+		((EditText) apply2.findViewById(R.id.student_apply_jointwo_editone)).setText("CHEN2");
+		apply2.findViewById(R.id.student_apply_jointwo_js).performClick();
+		Screens.waitFor(() -> shadowOf(apply2).peekNextStartedActivity() != null);
+
+		assertEquals("加入成功", lastToast());
+		assertTrue(isMember("c4"));
+	}
+
+	@Test
+	public void aTeachersPageAndClassesOfferJoinOnlyWhereTheStudentIsNotIn() {
+		Activity intro = introduction("mock");
+		intro.findViewById(R.id.student_classintroduction_bottononehead).performClick();
+		Activity teacher = Screens.follow(intro);
+		assertTrue(teacher instanceof StudentTeacherBackyardActivity);
+		Screens.waitFor(() -> Screens.texts(teacher).contains("Taught IELTS speaking for 8 years."));
+		assertTrue(Screens.texts(teacher).contains("Mr. Wang的后院"));
+		assertTrue(Screens.texts(teacher).contains("教学经历"));
+
+		teacher.findViewById(R.id.student_teacher_backyard_two).performClick();
+		Activity teacherClasses = Screens.follow(teacher);
+		assertTrue(teacherClasses instanceof StudentFormulateTeacherClassActivity);
+		ListView list = (ListView) teacherClasses.findViewById(R.id.studnet_formulate_teacherclasss_listview);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+		View member = row(list, rowOf(list, "Speaking Band 7"));
+		View notMember = row(list, rowOf(list, "Mock Test Sprint"));
+		assertEquals(View.INVISIBLE, member.findViewById(R.id.studnet_formulate_teacherclasss_j).getVisibility());
+		assertEquals(View.VISIBLE, notMember.findViewById(R.id.studnet_formulate_teacherclasss_j).getVisibility());
+
+		notMember.findViewById(R.id.studnet_formulate_teacherclasss_j).performClick();
+		Intent next = shadowOf(teacherClasses).peekNextStartedActivity();
+		assertEquals(StudentApplyJoinActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("c3", next.getStringExtra("classId"));
+		assertEquals("2", next.getStringExtra("page"));
+	}
+
+	@Test
+	public void choosingATeacherInSettingsKeepsItAsTheDefault() {
+		Activity setUp = settings();
+		setUp.findViewById(R.id.default_teacher_lay).performClick();
+		Activity teachers = Screens.follow(setUp);
+		assertTrue(teachers instanceof TeacherListActivity);
+		ListView list = (ListView) teachers.findViewById(R.id.teacher_list);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(Screens.texts(teachers).contains("Pronunciation coach"));
+
+		row(list, rowOf(list, "Ms. Chen")).findViewById(R.id.teacher_img_xuan).performClick();
+		Screens.idle();
+		teachers.findViewById(R.id.complete).performClick();
+
+		assertEquals("设置成功", lastToast());
+		assertEquals("t2", SharedPreferenceUtil.getUserTeacherId());
+		assertTrue(Screens.follow(teachers) instanceof SetUpActivity);
+	}
+
+	@Test
+	public void aTeacherChosenForAnEvaluationIsHandedBackToTheCaller() {
+		Activity setUp = settings();
+		Intent intent = new Intent(setUp, TeacherListActivity.class);
+		intent.putExtra("judgecm", 0);
+		Activity teachers = Screens.start(intent);
+		ListView list = (ListView) teachers.findViewById(R.id.teacher_list);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		row(list, rowOf(list, "Mr. Wang")).findViewById(R.id.teacher_img_xuan).performClick();
+		Screens.idle();
+
+		teachers.findViewById(R.id.complete).performClick();
+
+		assertTrue(teachers.isFinishing());
+		assertEquals("t1", shadowOf(teachers).getResultIntent().getStringExtra("teacherid"));
+	}
+
+	// ---- the app's way to each screen ----
+
+	private Activity backyard() {
+		Activity topics = Screens.logIn("student1", "pass1234");
+		topics.findViewById(R.id.user_img).performClick();
+		Activity backyard = Screens.follow(topics);
+		assertTrue(backyard instanceof StudentBackyardActivity);
+		Screens.settle();
+		return backyard;
+	}
+
+	private Activity settings() {
+		Activity backyard = backyard();
+		backyard.findViewById(R.id.mybackyard_right_setu).performClick();
+		Activity setUp = Screens.follow(backyard);
+		assertTrue(setUp instanceof SetUpActivity);
+		return setUp;
+	}
+
+	private Activity myClasses() {
+		Activity backyard = backyard();
+		backyard.findViewById(R.id.student_joinclass).performClick();
+		Activity classes = Screens.follow(backyard);
+		assertTrue(classes instanceof StudentClassListActivity);
+		ListView list = (ListView) classes.findViewById(R.id.class_listview);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		return classes;
+	}
+
+	private Activity search() {
+		Activity classes = myClasses();
+		classes.findViewById(R.id.student_classlist_search).performClick();
+		Activity search = Screens.follow(classes);
+		assertTrue(search instanceof StudentClassSearchtActivity);
+		Screens.waitFor(() -> Screens.texts(search).contains("搜索到2个相关班级"));
+		return search;
+	}
+
+	private Activity introduction(String key) {
+		Activity search = search();
+		((EditText) search.findViewById(R.id.class_search_edit)).setText(key);
+		search.findViewById(R.id.class_search_bt).performClick();
+		Screens.waitFor(() -> Screens.texts(search).contains("搜索到1个相关班级"));
+		ListView list = (ListView) search.findViewById(R.id.class_search_listview);
+		list.performItemClick(row(list, 0), 0, 0);
+		Activity intro = Screens.follow(search);
+		Screens.waitFor(() -> Screens.texts(intro).contains("Mr. Wang"));
+		return intro;
+	}
+
+	// ---- helpers ----
+
+	/** The row view the list shows at the position (laid out by the list, or asked of its adapter). */
+	private static View row(ListView list, int position) {
+		View child = list.getChildAt(position - list.getFirstVisiblePosition());
+		return child != null ? child : list.getAdapter().getView(position, null, list);
+	}
+
+	private static int rowOf(ListView list, String text) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			collect(row(list, i), texts);
+			if (texts.contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The text of the latest toast, plain or with the app's own view. */
+	static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		assertNotNull(toast);
+		if (toast.getView() != null) {
+			return ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private boolean isMember(String classId) {
+		for (JsonElement member : backend.list("members")) {
+			JsonObject object = member.getAsJsonObject();
+			if (object.get("classid").getAsString().equals(classId) && object.get("userid").getAsString().equals("1001")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Class names in the local table, sorted. */
+	private static List<String> savedClasses() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+				.getDatabasePath("studentclasslist").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		List<String> names = new ArrayList<String>();
+		try (Cursor cursor = db.rawQuery("select CLASSNAME from studentclasslist order by CLASSNAME", null)) {
+			while (cursor.moveToNext()) {
+				names.add(cursor.getString(0));
+			}
+		}
+		db.close();
+		return names;
+	}
+
+	private static List<String> list(String... values) {
+		return java.util.Arrays.asList(values);
+	}
+}

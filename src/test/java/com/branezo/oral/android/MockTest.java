@@ -1,0 +1,169 @@
+package com.branezo.oral.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.branezo.oral.android.activity.DirectModeltestOneActivity;
+import com.branezo.oral.android.activity.DirectModeltestThreeActivity;
+import com.branezo.oral.android.activity.DirectModeltestTwoActivity;
+import com.branezo.oral.android.activity.RechargeActivity;
+import com.branezo.oral.android.activity.RecruitHomepageActivity;
+import com.branezo.oral.android.activity.TeacherListActivity;
+import com.branezo.oral.android.dao.ModelDaoMaster;
+import com.branezo.oral.android.utils.ModelRecorderUtil;
+import com.branezo.oral.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MockTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+		// every examiner question plays for 0.8 s
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+	}
+
+	@Test
+	public void mockTestRecordsAllPartsAndUploadsOnlyWithDiamonds() throws Exception {
+		Activity part = mockStart();
+		assertTrue(part instanceof DirectModeltestOneActivity);
+
+		List<Class<?>> screens = new ArrayList<Class<?>>();
+		DirectModeltestThreeActivity three = (DirectModeltestThreeActivity) sitExam(part, screens);
+		assertEquals(List.of(DirectModeltestOneActivity.class, DirectModeltestTwoActivity.class,
+				DirectModeltestThreeActivity.class), screens);
+		assertEquals("考试完毕", text(three, R.id.technological));
+
+		// each answer is stored, one row per question of the three parts
+		assertEquals(List.of("1", "1", "1", "2", "2", "2", "3", "3", "3"), column(three, "PARTNUMBER"));
+
+		// no diamonds: submitting leads to the recharge screen, nothing is uploaded
+		menu().getContentView().findViewById(R.id.button_tjmk).performClick();
+		Screens.waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.qcz_button) != null);
+		latestPopup().getContentView().findViewById(R.id.qcz_button).performClick();
+		Intent recharge = shadowOf(three).getNextStartedActivity();
+		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		assertEquals(0, backend.list("mockAnswers").size());
+
+		// back from recharging with a balance: the menu returns and the upload goes through once
+		// a teacher is chosen
+		setBalance("1001", 100);
+		shadowOf(three).receiveResult(recharge, Activity.RESULT_CANCELED, null);
+		menu().getContentView().findViewById(R.id.button_tjmk).performClick();
+		Screens.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+		Intent teachers = shadowOf(three).getNextStartedActivity();
+		assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
+		shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "2001"));
+		Screens.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+
+		assertEquals(RecruitHomepageActivity.class.getName(),
+				shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, backend.list("mockAnswers").size());
+		JsonObject sent = backend.list("mockAnswers").get(0).getAsJsonObject();
+		assertEquals("1001", sent.get("userid").getAsString());
+		assertEquals("101", sent.get("topic").getAsString());
+		assertEquals("2001", sent.get("teacherid").getAsString());
+		assertEquals(9, sent.getAsJsonArray("modelpartInfo").size());
+		assertEquals(9, sent.getAsJsonArray("recordings").size());
+		assertEquals(List.of("否", "否", "否", "否", "否", "否", "否", "否", "否"), column(three, "SUBMITJUDGE"));
+	}
+
+	/** Logs in, opens the first topic's home and its mock test (downloading the mock package). */
+	private Activity mockStart() {
+		Activity topics = Screens.logIn("student1", "pass1234");
+		ListView list = (ListView) topics.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		list.performItemClick(null, 0, 0);
+		Activity home = Screens.follow(topics);
+		assertTrue(home instanceof RecruitHomepageActivity);
+		home.findViewById(R.id.moke_text).performClick();
+		assertTrue(Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+		return Screens.follow(home);
+	}
+
+	/**
+	 * Sits the exam: the clock runs on, and the student ends each answer by tapping the recording
+	 * wheel after speaking a little; the screens of the next parts are followed. Returns the last
+	 * part's screen once it offers the submit menu.
+	 */
+	private Activity sitExam(Activity part, List<Class<?>> screens) throws InterruptedException {
+		screens.add(part.getClass());
+		for (int step = 0; step < 4000; step++) {
+			if (menu() != null) {
+				return part;
+			}
+			if (ModelRecorderUtil.mIRecorder != null && ModelRecorderUtil.mIRecorder.isRecording()) {
+				Thread.sleep(300);
+				part.findViewById(R.id.direct_test_button1).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Intent next = shadowOf(part).getNextStartedActivity();
+			if (next != null) {
+				part = Screens.start(next);
+				screens.add(part.getClass());
+			}
+		}
+		throw new AssertionError("the exam did not end; at " + part.getClass().getSimpleName());
+	}
+
+	/** The test's own purchase: the student's diamond balance as the recharge routes keep it. */
+	private void setBalance(String userid, int diamonds) {
+		JsonObject balance = new JsonObject();
+		balance.addProperty("userid", userid);
+		balance.addProperty("balance", diamonds);
+		backend.list("balances").add(balance);
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The submit menu (提交模考 / 暂不提交) when it is showing. */
+	private static PopupWindow menu() {
+		PopupWindow popup = latestPopup();
+		if (popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.button_tjmk) != null) {
+			return popup;
+		}
+		return null;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A column of the stored mock answers (the modelrecorder table), in question order. */
+	private static List<String> column(Activity activity, String name) {
+		SQLiteDatabase db = new ModelDaoMaster.DevOpenHelper(activity, "modelrecorder", null).getReadableDatabase();
+		List<String> values = new ArrayList<String>();
+		try (Cursor cursor = db.rawQuery("select " + name + " from modelrecorder order by PARTNUMBER, PARTID", null)) {
+			while (cursor.moveToNext()) {
+				values.add(cursor.getString(0));
+			}
+		}
+		return values;
+	}
+}

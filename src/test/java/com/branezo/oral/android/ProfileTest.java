@@ -1,0 +1,318 @@
+package com.branezo.oral.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.branezo.oral.android.activity.StudentBackyardActivity;
+import com.branezo.oral.android.activity.StudentEditActivity;
+import com.branezo.oral.android.activity.StudentEditHobbiesActivity;
+import com.branezo.oral.android.activity.StudentEditNameActivity;
+import com.branezo.oral.android.activity.StudentEditSignatureActivity;
+import com.branezo.oral.android.activity.StudentThroughActivity;
+import com.branezo.oral.android.cache.SharedPreferenceUtil;
+import com.branezo.oral.android.student.widget.SexWheelView;
+import com.branezo.oral.android.student.widget.WheelView;
+import com.branezo.oral.backend.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Backend.start();
+	}
+
+	@Test
+	public void backyardShowsTheBackendProfileAndKeepsItInTheLocalTable() {
+		Activity backyard = backyard();
+
+		List<String> texts = Screens.texts(backyard);
+		assertTrue(texts.toString(), texts.contains("Lily"));
+		assertTrue(texts.contains("生日：2000-05-12"));
+		assertTrue(texts.contains("爱好：reading"));
+		assertTrue(texts.contains("I love speaking English."));
+		assertTrue(texts.contains("女"));
+		assertTrue(texts.contains("金牛座"));
+		assertEquals("Lily", column("NICKNAME"));
+		assertEquals("reading", column("HOBBIES"));
+
+		// the next visit reads the local row and does not ask again
+		student().addProperty("nickname", "Changed");
+		backend.asked.clear();
+		backyard.findViewById(R.id.student_top_right_edit).performClick();
+		Activity edit = Screens.follow(backyard);
+		edit.findViewById(R.id.student_edit_canelxin).performClick();
+		Activity again = Screens.follow(edit);
+		assertTrue(again instanceof StudentBackyardActivity);
+		assertTrue(Screens.texts(again).contains("Lily"));
+		assertFalse(backend.asked.contains("/yasi/student/selectStudentByUserId.do"));
+	}
+
+	@Test
+	public void editsNameAndHobbiesAndSavesThemToBackendAndLocalRow() {
+		Activity edit = editScreen();
+		assertEquals("Lily", text(edit, R.id.student_edit_name_edittext));
+
+		edit.findViewById(R.id.student_edit_name).performClick();
+		Activity name = Screens.follow(edit);
+		assertTrue(name instanceof StudentEditNameActivity);
+		assertEquals("Lily", text(name, R.id.student_edit_name_one));
+		((EditText) name.findViewById(R.id.student_edit_name_one)).setText("Lucy");
+		name.findViewById(R.id.student_name_bc).performClick();
+		edit = Screens.follow(name);
+
+		assertEquals("Lucy", text(edit, R.id.student_edit_name_edittext));
+		assertEquals("Lucy", column("NICKNAME"));
+		assertTrue(Screens.waitFor(() -> student().get("nickname").getAsString().equals("Lucy")));
+
+		edit.findViewById(R.id.student_edit_hobby).performClick();
+		Activity hobbies = Screens.follow(edit);
+		assertTrue(hobbies instanceof StudentEditHobbiesActivity);
+		((EditText) hobbies.findViewById(R.id.student_edit_hobbies_one)).setText("music");
+		hobbies.findViewById(R.id.student_hobbies_bc).performClick();
+		edit = Screens.follow(hobbies);
+
+		assertEquals("music", text(edit, R.id.student_edit_hobby_edittext));
+		assertEquals("music", column("HOBBIES"));
+		assertTrue(Screens.waitFor(() -> student().get("hobbies").getAsString().equals("music")));
+		assertEquals("Lucy", student().get("nickname").getAsString());
+	}
+
+	@Test
+	public void signatureIsCutToMaxCountWeightedCharactersAndSaved() {
+		Activity edit = editScreen();
+		edit.findViewById(R.id.student_edit_signature).performClick();
+		Activity signature = Screens.follow(edit);
+		assertTrue(signature instanceof StudentEditSignatureActivity);
+		EditText box = (EditText) signature.findViewById(R.id.student_edit_signature_one);
+
+		// two ASCII characters weigh one, a Chinese character one: 20 in all
+		box.setText("");
+		box.append("你好");
+		assertEquals("18", text(signature, R.id.student_edit_signature_count));
+		StringBuilder ascii = new StringBuilder();
+		for (int i = 0; i < 45; i++) {
+			ascii.append('a');
+		}
+		box.append(ascii);
+		assertEquals("你好" + ascii.substring(0, 36), box.getText().toString());
+		assertEquals("0", text(signature, R.id.student_edit_signature_count));
+
+		signature.findViewById(R.id.student_edit_signature_bc).performClick();
+		edit = Screens.follow(signature);
+		String saved = "你好" + ascii.substring(0, 36);
+		assertEquals(saved, text(edit, R.id.student_edit_signature_edittext));
+		assertEquals(saved, column("SIGNITURE"));
+		assertTrue(Screens.waitFor(() -> student().get("signiture").getAsString().equals(saved)));
+	}
+
+	@Test
+	public void birthdayFromTheWheelsSetsConstellationAndSexIsChosenOnItsWheel() {
+		Activity edit = editScreen();
+
+		edit.findViewById(R.id.student_edit_birthday).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		WheelView year = (WheelView) dialog.findViewById(R.id.year);
+		WheelView month = (WheelView) dialog.findViewById(R.id.month);
+		WheelView day = (WheelView) dialog.findViewById(R.id.day);
+		// the wheels start at the shown birthday
+		assertEquals("2000", year.getAdapter().getItem(year.getCurrentItem()));
+		assertEquals("5", month.getAdapter().getItem(month.getCurrentItem()));
+		assertEquals("12", day.getAdapter().getItem(day.getCurrentItem()));
+		year.setCurrentItem(year.getCurrentItem() - 1);
+		month.setCurrentItem(1);
+		assertEquals(28, day.getAdapter().getItemsCount());
+		month.setCurrentItem(2);
+		day.setCurrentItem(20);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+
+		assertEquals("1999-3-21", text(edit, R.id.student_edit_birthdaydisplay));
+		assertEquals("白羊座", text(edit, R.id.student_edit_constellationdisplay));
+		assertEquals("1999-3-21", column("BIRTHDAY"));
+		assertEquals("白羊座", column("CONSTELLATION"));
+		assertTrue(Screens.waitFor(() -> student().get("birthday").getAsString().equals("1999-3-21")));
+		assertEquals("白羊座", student().get("constellation").getAsString());
+
+		chooseSex(edit, 0);
+		assertEquals("男", text(edit, R.id.student_edit_sexdisplay).trim());
+		assertEquals("男", column("SEX").trim());
+		assertTrue(Screens.waitFor(() -> student().get("sex").getAsString().trim().equals("男")));
+	}
+
+	@Test
+	public void sexChosenOfflineIsKeptLocallyAndSentWhenTheEditScreenOpensOnline() {
+		Activity edit = editScreen();
+		ConnectivityManager connectivity = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+
+		chooseSex(edit, 0);
+		Screens.settle();
+		assertEquals("男", column("SEX").trim());
+		assertEquals("女", student().get("sex").getAsString());
+		assertFalse(backend.asked.contains("/yasi/student/insertStudentInfo.do"));
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		edit.findViewById(R.id.student_edit_canelxin).performClick();
+		Activity backyard = Screens.follow(edit);
+		backyard.findViewById(R.id.student_top_right_edit).performClick();
+		Screens.follow(backyard);
+		assertTrue(Screens.waitFor(() -> student().get("sex").getAsString().trim().equals("男")));
+	}
+
+	@Test
+	public void headImageFromTheGalleryIsCroppedAndUploaded() throws Exception {
+		Activity edit = editScreen();
+		pickHead(edit, Color.RED);
+		assertTrue(Screens.waitFor(() -> student().get("icon").getAsString().endsWith(".png")));
+		String url = student().get("icon").getAsString();
+		assertTrue(Screens.waitFor(() -> url.equals(SharedPreferenceUtil.getIcon())));
+		String first = column("ICON");
+		assertFalse(first.isEmpty());
+
+		// a second choice uploads the new image, not the first one again
+		Screens.settle();
+		pickHead(edit, Color.BLUE);
+		assertTrue(Screens.waitFor(() -> backend.list("studentHeads").size() == 2));
+		String[] heads = new String[2];
+		for (int i = 0; i < 2; i++) {
+			heads[i] = backend.list("studentHeads").get(i).getAsJsonObject().get("png").getAsString();
+		}
+		assertFalse(heads[0].equals(heads[1]));
+		assertFalse(first.equals(column("ICON")));
+		assertTrue(Screens.waitFor(() -> student().get("icon").getAsString().equals(SharedPreferenceUtil.getIcon())));
+	}
+
+	/** Chooses a one-colour image as head image through the popup and the gallery. */
+	private void pickHead(Activity edit, int color) throws Exception {
+		edit.findViewById(R.id.student_edit_photo_img).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.local_album).performClick();
+		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+		File picked = new File(edit.getCacheDir(), "picked" + color + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+	}
+
+	@Test
+	public void throughPageShowsTheStudentsRecordFromTheBackend() {
+		Activity backyard = backyard();
+		Activity through = Screens.start(new Intent(backyard, StudentThroughActivity.class));
+		assertTrue(Screens.waitFor(() -> text(through, R.id.student__through_progress_two_min).length() > 0));
+		int topics = backend.state.has("topics") ? backend.state.getAsJsonArray("topics").size() : 0;
+		assertEquals("0/" + topics, text(through, R.id.student__through_progress_two_min));
+		assertEquals("0''", text(through, R.id.student__through_progress_one_textlong));
+		// no checkpoint of this student yet: the placeholder instead of the lists
+		assertEquals(View.VISIBLE, through.findViewById(R.id.student__through_progress_noones).getVisibility());
+
+		through.findViewById(R.id.student__through_progress_cancel).performClick();
+		assertTrue(Screens.follow(through) instanceof StudentBackyardActivity);
+	}
+
+	private void chooseSex(Activity edit, int item) {
+		edit.findViewById(R.id.student_edit_sex).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		SexWheelView wheel = find(dialog.getWindow().getDecorView(), SexWheelView.class);
+		assertNotNull(wheel);
+		wheel.setCurrentItem(item);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+	}
+
+	private Activity backyard() {
+		Activity topics = Screens.logIn("student1", "pass1234");
+		topics.findViewById(R.id.user_img).performClick();
+		Activity backyard = Screens.follow(topics);
+		assertTrue(backyard instanceof StudentBackyardActivity);
+		Screens.waitFor(() -> text(backyard, R.id.student_top_middle_name).equals("Lily"));
+		return backyard;
+	}
+
+	private Activity editScreen() {
+		Activity backyard = backyard();
+		backyard.findViewById(R.id.student_top_right_edit).performClick();
+		Activity edit = Screens.follow(backyard);
+		assertTrue(edit instanceof StudentEditActivity);
+		return edit;
+	}
+
+	private JsonObject student() {
+		return backend.find("students", "userid", "1001");
+	}
+
+	/** The column of the local student row of user 1001. */
+	private static String column(String name) {
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("studentinformation").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor cursor = db.rawQuery("select " + name + " from studentinformation where USERID=? and MODULARNAME=?",
+				new String[] {"1001", "studentinfo"})) {
+			assertTrue(cursor.moveToFirst());
+			return cursor.getString(0);
+		} finally {
+			db.close();
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
