@@ -1,7 +1,8 @@
 /*
- * Stand-in for ShareSDK's one-key share (not rebuilt): show() shares to the first platform a user is
- * signed in on (as if the user picked it) (ShareSDK.signIn, a test's own call) and keeps each share in ShareSDK.shared; with
- * nobody signed in the share fails. The callback hears the result on the main thread.
+ * Stand-in for ShareSDK's one-key share (not rebuilt): show() shares to the first platform that a
+ * user is signed in on (ShareSDK.signIn, a test's own call), as if the user picked it, and keeps
+ * the share in ShareSDK.shared; with nobody signed in the share fails (onError). The callback hears
+ * the result on the main thread.
  */
 package cn.sharesdk.onekeyshare;
 

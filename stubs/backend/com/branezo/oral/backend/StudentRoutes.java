@@ -9,7 +9,9 @@ import java.util.Base64;
 /**
  * Part of the backend replacement (see Backend): the student's profile (kept on the student object
  * of "students"), head images uploaded from the edit screen (kept in "studentHeads" as Base64
- * and served under HEADS) and the student's checkpoint record for the "through" page.
+ * and served under HEADS), the classes they belong to (ClassRoutes' "members", "classes") and their
+ * checkpoint record for the "through" page (TopicRoutes' "topics", ClearanceRoutes' scores and
+ * submissions).
  */
 class StudentRoutes {
 	static final String HEADS = "/yasi/upload/studenthead/";
@@ -71,26 +73,37 @@ class StudentRoutes {
 		});
 	}
 
-	/** The student's record over the topics: passed and not-passed topics, total recorded time. */
+	/**
+	 * The student's record over the topics: a topic is passed when the student has a kept score
+	 * (ClearanceRoutes) of each of its nine checkpoints (parts 1-3, levels 1-3); the total length
+	 * is the recorded time (ms) of the answers the student submitted for evaluation.
+	 */
 	private static JsonObject through(Backend backend, JsonObject student) {
 		String userid = student.get("userid").getAsString();
 		JsonArray pass = new JsonArray();
 		JsonArray notPass = new JsonArray();
-		long totalLength = 0;
-		for (JsonElement element : rows(backend, TOPICS)) {
+		for (JsonElement element : rows(backend, "topics")) {
 			JsonObject topic = element.getAsJsonObject();
-			JsonObject classtype = new JsonObject();
-			classtype.addProperty("classtypeid", text(topic, TOPIC_ID));
-			classtype.addProperty("classtype", text(topic, TOPIC_NAME));
-			boolean passed = false;
-			for (JsonElement record : rows(backend, CLEARANCES)) {
-				JsonObject clearance = record.getAsJsonObject();
-				if (text(clearance, "userid").equals(userid) && text(clearance, "topicid").equals(text(topic, TOPIC_ID))) {
-					passed = true;
-					totalLength += length(clearance);
+			java.util.Set<String> cleared = new java.util.HashSet<String>();
+			for (JsonElement row : rows(backend, ClearanceRoutes.SCORES)) {
+				JsonObject score = row.getAsJsonObject();
+				if (text(score, "userid").equals(userid) && text(score, "topcid").equals(text(topic, "id"))) {
+					cleared.add(text(score, "part") + "-" + text(score, "levelid"));
 				}
 			}
-			(passed ? pass : notPass).add(classtype);
+			JsonObject classtype = new JsonObject();
+			classtype.addProperty("classtypeid", text(topic, "id"));
+			classtype.addProperty("classtype", text(topic, "classtype"));
+			(cleared.size() >= 9 ? pass : notPass).add(classtype);
+		}
+		long totalLength = 0;
+		for (JsonElement row : rows(backend, ClearanceRoutes.SUBMISSIONS)) {
+			JsonObject submission = row.getAsJsonObject();
+			if (text(submission, "userid").equals(userid) && submission.has("answers")) {
+				for (JsonElement answer : submission.getAsJsonArray("answers")) {
+					totalLength += parse(text(answer.getAsJsonObject(), "longtime"));
+				}
+			}
 		}
 		JsonObject info = new JsonObject();
 		info.addProperty("icon", text(student, "icon"));
@@ -101,21 +114,6 @@ class StudentRoutes {
 		info.add("passList", pass);
 		info.add("notPassList", notPass);
 		return info;
-	}
-
-	// The topics (TopicRoutes) and the submitted checkpoints (ClearanceRoutes), as their seeds name them.
-	private static final String TOPICS = "topics", TOPIC_ID = "id", TOPIC_NAME = "classtype";
-	private static final String CLEARANCES = "clearances";
-
-	/** The recorded time (ms) of one submitted checkpoint: the sum of its answers' longtime. */
-	private static long length(JsonObject clearance) {
-		long length = 0;
-		if (clearance.has("partInfo")) {
-			for (JsonElement answer : clearance.getAsJsonArray("partInfo")) {
-				length += parse(text(answer.getAsJsonObject(), "longtime"));
-			}
-		}
-		return length;
 	}
 
 	private static long parse(String number) {
@@ -129,7 +127,7 @@ class StudentRoutes {
 	/** The classes the student belongs to (ClassRoutes' state), as {classid, classname}. */
 	private static JsonArray classList(Backend backend, String userid) {
 		JsonArray list = new JsonArray();
-		for (JsonElement element : rows(backend, "classMembers")) {
+		for (JsonElement element : rows(backend, "members")) {
 			JsonObject member = element.getAsJsonObject();
 			if (text(member, "userid").equals(userid)) {
 				JsonObject joined = backend.find("classes", "classid", text(member, "classid"));

@@ -51,7 +51,20 @@ public class WaitingRoutes {
 			}
 			JsonObject answer = Backend.ok();
 			answer.add("waitingList", list);
-			answer.add("joinclassinfo", new JsonArray());
+			// the student's applications to join classes (ClassRoutes)
+			JsonArray joins = new JsonArray();
+			for (JsonElement element : backend.list("applications")) {
+				JsonObject application = element.getAsJsonObject();
+				if (text(application, "userid").equals(request.param("userId"))) {
+					JsonObject clazz = backend.find("classes", "classid", text(application, "classid"));
+					JsonObject join = new JsonObject();
+					join.addProperty("classid", text(application, "classid"));
+					join.addProperty("classname", clazz == null ? "" : text(clazz, "classname"));
+					join.addProperty("status", text(application, "status"));
+					joins.add(join);
+				}
+			}
+			answer.add("joinclassinfo", joins);
 			return answer;
 		});
 		// the evaluation package of one entry
@@ -139,8 +152,8 @@ public class WaitingRoutes {
 		entry.addProperty("status", "1");
 		entry.addProperty("teacherid", teacherid);
 		JsonObject teacher = backend.find("teachers", "teacherid", teacherid);
-		entry.addProperty("teachername", teacher == null ? teacherid : text(teacher, "teachername"));
-		entry.addProperty("teachericon", teacher == null ? "" : text(teacher, "teachericon"));
+		entry.addProperty("teachername", teacher == null ? teacherid : text(teacher, "nickname"));
+		entry.addProperty("teachericon", teacher == null ? "" : text(teacher, "icon"));
 		entry.addProperty("classname", "");
 		entry.addProperty("recordtime", now());
 		entry.addProperty("teacherurltime", "");

@@ -83,7 +83,9 @@ public class CheckpointTest {
 			assertTrue("recording " + answer, Screens.waitFor(() -> answerView.recording.getVisibility() == View.VISIBLE));
 			speak(4000);
 			answerView.recording.performClick();
-			assertTrue(Screens.waitFor(() -> answerView.next_answers.getVisibility() == View.VISIBLE));
+			boolean shown = Screens.waitFor(() -> answerView.next_answers.getVisibility() == View.VISIBLE);
+			System.out.println("TEXTS " + Screens.texts(screen) + " asked " + backend.asked + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertTrue(shown);
 			answerView.next_answers.performClick();
 		}
 		assertTrue(Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
@@ -115,10 +117,6 @@ public class CheckpointTest {
 		((PartInfoDaoSession) new PartInfoDaoMaster(partdb).newSession()).getNoteDao()
 				.insertOrReplace(new PartInfoEntity("01", "1", "1", "1001", "否", "1", "true"));
 		partdb.close();
-		for (String audio : new String[] {"a1111.wav", "a1112.wav", "a1113.wav"}) {
-			ShadowMediaMetadataRetriever.addMetadata(StorageUtils.getPartExtractMp3Path(context, "1", audio),
-					MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-		}
 		if (DIRECT) {
 			try {
 				com.branezo.oral.android.cache.SharedPreferenceUtil.setUserId("1001");
@@ -126,6 +124,11 @@ public class CheckpointTest {
 				java.io.InputStream in = new java.net.URL("http://203.0.113.10:80/yasi/zip/1/part1.zip").openStream();
 				java.nio.file.Files.copy(in, new java.io.File(StorageUtils.getDownloadRootPath(context) + "/1.zip").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 				StorageUtils.zipDecompressing("1", context);
+				java.nio.file.Files.walk(new java.io.File(StorageUtils.getPartExtractionRootPath(context)).toPath()).forEach(f -> {
+					System.out.println("FILE " + f);
+					ShadowMediaMetadataRetriever.addMetadata(f.toString(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+				});
+				System.out.println("EXPECT " + StorageUtils.getPartExtractMp3Path(context, "1", "a1111.wav"));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

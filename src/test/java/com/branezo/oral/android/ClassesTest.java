@@ -173,9 +173,12 @@ public class ClassesTest {
 		intro.findViewById(R.id.student_classintroduction_bottononehead).performClick();
 		Activity teacher = Screens.follow(intro);
 		assertTrue(teacher instanceof StudentTeacherBackyardActivity);
-		Screens.waitFor(() -> Screens.texts(teacher).contains("Taught IELTS speaking for 8 years."));
+		ListView info = (ListView) teacher.findViewById(R.id.student_teacher_backyard_listview);
+		Screens.waitFor(() -> info.getAdapter() != null && info.getAdapter().getCount() == 2);
 		assertTrue(Screens.texts(teacher).contains("Mr. Wang的后院"));
-		assertTrue(Screens.texts(teacher).contains("教学经历"));
+		assertEquals(0, rowOf(info, "Taught IELTS speaking for 8 years."));
+		assertEquals(0, rowOf(info, "教学经历"));
+		assertEquals(1, rowOf(info, "Likes clear answers with examples."));
 
 		teacher.findViewById(R.id.student_teacher_backyard_two).performClick();
 		Activity teacherClasses = Screens.follow(teacher);

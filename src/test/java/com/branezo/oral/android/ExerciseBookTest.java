@@ -49,7 +49,9 @@ public class ExerciseBookTest {
 	public void setUp() throws Exception {
 		backend = Backend.start();
 		context = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// recordings play for 5 s; the player is one per process, so each test starts with a new one
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		AudioPlayer.mAudioPlayer = null;
 	}
 
 	@Test
@@ -120,9 +122,7 @@ public class ExerciseBookTest {
 
 	@Test
 	public void studentWithoutSavedAnswersSeesEmptyBookAndEmptyHead() {
-		for (JsonElement favorite : backend.list("favorites")) {
-			favorite.getAsJsonObject().addProperty("userid", "2002");
-		}
+		backend.state.add("favorites", new com.google.gson.JsonArray());
 		Activity book = openExerciseBook();
 		TextView none = (TextView) book.findViewById(R.id.student_exercise_bookone_no);
 		assertTrue(Screens.waitFor(() -> none.getVisibility() == View.VISIBLE));

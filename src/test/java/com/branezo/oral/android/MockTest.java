@@ -85,7 +85,7 @@ public class MockTest {
 		assertEquals(1, backend.list("mockAnswers").size());
 		JsonObject sent = backend.list("mockAnswers").get(0).getAsJsonObject();
 		assertEquals("1001", sent.get("userid").getAsString());
-		assertEquals("101", sent.get("topic").getAsString());
+		assertEquals(firstTopic().get("id").getAsString(), sent.get("topic").getAsString());
 		assertEquals("2001", sent.get("teacherid").getAsString());
 		assertEquals(9, sent.getAsJsonArray("modelpartInfo").size());
 		assertEquals(9, sent.getAsJsonArray("recordings").size());
@@ -128,6 +128,10 @@ public class MockTest {
 			}
 		}
 		throw new AssertionError("the exam did not end; at " + part.getClass().getSimpleName());
+	}
+
+	private JsonObject firstTopic() {
+		return backend.list("topics").get(0).getAsJsonObject();
 	}
 
 	/** The test's own purchase: the student's diamond balance as the recharge routes keep it. */

@@ -70,6 +70,8 @@ public class ProfileTest {
 		assertTrue(texts.contains("金牛座"));
 		assertEquals("Lily", column("NICKNAME"));
 		assertEquals("reading", column("HOBBIES"));
+		// one row per class the student belongs to
+		assertEquals("Speaking Band 7,Pronunciation Basics", column("group_concat(CLASSNAME)"));
 
 		// the next visit reads the local row and does not ask again
 		student().addProperty("nickname", "Changed");
@@ -239,14 +241,25 @@ public class ProfileTest {
 
 	@Test
 	public void throughPageShowsTheStudentsRecordFromTheBackend() {
+		// topic 1: all nine checkpoints cleared and 125.4 s of answers submitted
+		for (int part = 1; part <= 3; part++) {
+			for (int level = 1; level <= 3; level++) {
+				backend.list("clearanceScores").add(com.google.gson.JsonParser.parseString("{\"userid\":\"1001\",\"topcid\":\"1\",\"part\":\""
+						+ part + "\",\"levelid\":\"" + level + "\",\"score\":80}"));
+			}
+		}
+		backend.list("clearanceSubmissions").add(com.google.gson.JsonParser.parseString(
+				"{\"userid\":\"1001\",\"topic\":\"1\",\"answers\":[{\"longtime\":\"100000\"},{\"longtime\":\"25400\"}]}"));
+		int topics = backend.list("topics").size();
+
 		Activity backyard = backyard();
 		Activity through = Screens.start(new Intent(backyard, StudentThroughActivity.class));
 		assertTrue(Screens.waitFor(() -> text(through, R.id.student__through_progress_two_min).length() > 0));
-		int topics = backend.state.has("topics") ? backend.state.getAsJsonArray("topics").size() : 0;
-		assertEquals("0/" + topics, text(through, R.id.student__through_progress_two_min));
-		assertEquals("0''", text(through, R.id.student__through_progress_one_textlong));
-		// no checkpoint of this student yet: the placeholder instead of the lists
-		assertEquals(View.VISIBLE, through.findViewById(R.id.student__through_progress_noones).getVisibility());
+		assertEquals("1/" + topics, text(through, R.id.student__through_progress_two_min));
+		assertEquals("125''", text(through, R.id.student__through_progress_one_textlong));
+		android.widget.ProgressBar bar = (android.widget.ProgressBar) through.findViewById(R.id.student__through_progressBar);
+		assertEquals(topics, bar.getMax());
+		assertEquals(1, bar.getProgress());
 
 		through.findViewById(R.id.student__through_progress_cancel).performClick();
 		assertTrue(Screens.follow(through) instanceof StudentBackyardActivity);

@@ -35,6 +35,7 @@ import com.branezo.oral.android.entity.CheckPointEntity;
 import com.branezo.oral.android.entity.PartEntity;
 import com.branezo.oral.android.utils.StorageUtils;
 import com.branezo.oral.backend.Backend;
+import com.branezo.oral.backend.RechargeRoutes;
 import com.branezo.oral.backend.WaitingRoutes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -64,7 +65,7 @@ public class TranscriptTest {
 	@Test
 	public void schoolReportShowsProgressFromLocalCheckpoints() {
 		Activity topics = Screens.logIn("student1", "pass1234");
-		passCheckpoints("101", 3);
+		passCheckpoints("1", 3);
 		StudentSchoolReport report = schoolReport(topics);
 
 		ListView list = (ListView) report.findViewById(R.id.school_report_list);
@@ -129,18 +130,18 @@ public class TranscriptTest {
 		assertFalse(backend.asked.contains("/yasi/clearance/insertStudentClearance.do"));
 
 		// with diamonds a teacher is chosen and the answers are uploaded
-		setBalance("1001", 100);
+		RechargeRoutes.setBalance(backend, "1001", 100);
 		three.findViewById(R.id.Practice_thin_three_bit).performClick();
 		Screens.waitFor(() -> shadowOf(transcript).peekNextStartedActivity() != null);
 		Intent teachers = shadowOf(transcript).getNextStartedActivity();
 		assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
-		shadowOf(transcript).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "2001"));
+		shadowOf(transcript).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "t1"));
 		assertTrue(Screens.waitFor(() -> "是".equals(checkpointSubmitted("1"))));
 		assertEquals("你的回答已提交，请等待老师评价！", text(three, R.id.Practice_thin_three_text));
-		JsonArray queue = WaitingRoutes.pending(backend, "2001");
+		JsonArray queue = WaitingRoutes.pending(backend, "t1");
 		assertEquals(2, queue.size());
 		JsonObject waiting = queue.get(1).getAsJsonObject();
-		assertEquals("101", waiting.get("topicid").getAsString());
+		assertEquals("1", waiting.get("topicid").getAsString());
 		assertEquals("1", waiting.get("part").getAsString());
 
 		// the teacher evaluates; the transcript then shows the score and the spoken comment
@@ -262,7 +263,7 @@ public class TranscriptTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A recorded answer of topic 101 (the first topic) with its recording file. */
+	/** A recorded answer of topic 1 (Hometown, the first topic) with its recording file. */
 	private static void storeAnswer(String part, String level, String questionid, String text, float score) throws IOException {
 		File recording = new File(StorageUtils.getPartCheckpointRounderMp3Path(context(), "r" + questionid + ".wav"));
 		try (FileOutputStream out = new FileOutputStream(recording)) {
@@ -270,7 +271,7 @@ public class TranscriptTest {
 		}
 		SQLiteDatabase db = new DaoMaster.DevOpenHelper(context(), "answer", null).getWritableDatabase();
 		PartDaoImpl dao = ((DaoSession) new DaoMaster(db).newSession()).getNoteDao();
-		dao.insertOrReplace(new PartEntity("a" + questionid, part, level, "101", score, text, recording.getPath(),
+		dao.insertOrReplace(new PartEntity("a" + questionid, part, level, "1", score, text, recording.getPath(),
 				"a" + questionid, 5L, questionid, "Question " + questionid, "", "", "1001"));
 	}
 
@@ -282,7 +283,7 @@ public class TranscriptTest {
 	}
 
 	private static void storeCheckpoint(String part, String level, String submitted, String success) {
-		storeCheckpoint("101", part, level, submitted, success);
+		storeCheckpoint("1", part, level, submitted, success);
 	}
 
 	private static void storeCheckpoint(String topicid, String part, String level, String submitted, String success) {
@@ -297,17 +298,8 @@ public class TranscriptTest {
 
 	private static String checkpointSubmitted(String part) {
 		Cursor cursor = checkpoints().rawQuery("select IFSUBMITTEACHER from checkpoint where TOPICID=? and PARTID=? and LEVEL=?",
-				new String[] {"101", part, "3"});
+				new String[] {"1", part, "3"});
 		return cursor.moveToFirst() ? cursor.getString(0) : null;
-	}
-
-	// ---- the backend ----
-
-	private void setBalance(String userid, int diamonds) {
-		JsonObject balance = new JsonObject();
-		balance.addProperty("userid", userid);
-		balance.addProperty("balance", diamonds);
-		backend.list("balances").add(balance);
 	}
 
 	// ---- views ----

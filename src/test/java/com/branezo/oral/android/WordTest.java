@@ -39,7 +39,9 @@ public class WordTest {
 	public void setUp() throws Exception {
 		Backend.start();
 		context = RuntimeEnvironment.getApplication();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// recordings play for 5 s; the player is one per process, so each test starts with a new one
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		AudioPlayer.mAudioPlayer = null;
 	}
 
 	@Test

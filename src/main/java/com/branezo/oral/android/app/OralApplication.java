@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 /**
  * The application: holds the instance that SharedPreferenceUtil and NetWorkUtils reach, the
  * speech engine's configuration and the teacher image handed between the class screens.
@@ -27,8 +24,6 @@ public class OralApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		// the screens load images through ImageLoader.getInstance() directly
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
