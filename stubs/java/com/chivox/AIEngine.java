@@ -33,7 +33,7 @@ public class AIEngine {
 	 * The native engine loads its scoring resources when it is created, which takes a moment; the
 	 * stand-in takes a like moment, so callers see their events in the same order as with it.
 	 */
-	private static final long LOAD_MILLIS = 300;
+	private static final long LOAD_MILLIS = 1500;
 	/** Speaking time a reference word needs, in frames (350 ms). */
 	private static final double FRAMES_PER_WORD = 17.5;
 
@@ -157,7 +157,8 @@ public class AIEngine {
 		int accuracy = voiced == 0 ? 0 : percent(voicedRms / voiced / CLEAR_RMS);
 		int integrity = words.isEmpty() ? 0 : percent(voiced / (words.size() * FRAMES_PER_WORD));
 		int fluency = total == 0 ? 0 : percent((double) voiced / total);
-		int overall = Math.round((accuracy + integrity + fluency) / 3f);
+		// Clearness counts as far as the reference was covered and spoken without gaps.
+		int overall = Math.round(accuracy * (integrity + fluency) / 200f);
 
 		JsonArray details = new JsonArray();
 		for (int w = 0; w < words.size(); w++) {

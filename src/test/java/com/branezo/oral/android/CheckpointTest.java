@@ -1,6 +1,8 @@
 package com.branezo.oral.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +13,40 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
+import com.branezo.oral.android.activity.CheckPointTwoGuideActivity;
 import com.branezo.oral.android.activity.PartOneCheckpointOneActivity;
+import com.branezo.oral.android.activity.PartOneCheckpointThreeActivity;
+import com.branezo.oral.android.activity.PartOneCheckpointTwoActivity;
+import com.branezo.oral.android.activity.RechargeActivity;
+import com.branezo.oral.android.activity.RecruitHomepageActivity;
+import com.branezo.oral.android.activity.TeacherListActivity;
 import com.branezo.oral.android.activity.ThroughResultActivity;
+import com.branezo.oral.android.dao.CheckPointDaoMaster;
 import com.branezo.oral.android.dao.PartInfoDaoMaster;
 import com.branezo.oral.android.dao.PartInfoDaoSession;
+import com.branezo.oral.android.entity.CheckPointEntity;
 import com.branezo.oral.android.entity.PartInfoEntity;
+import com.branezo.oral.android.speak.data.ResultParser;
+import com.branezo.oral.android.speak.data.SpeechResult;
 import com.branezo.oral.android.utils.StorageUtils;
 import com.branezo.oral.android.widget.AnswerView;
 import com.branezo.oral.backend.Backend;
+import com.branezo.oral.backend.RechargeRoutes;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,17 +57,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 /** Issue 5: checkpoints 1 to 3 with recording and scoring, the result screen, retry/next/share. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckpointTest {
-	private static final boolean DIRECT = true;
 	private Backend backend;
 	private Context context;
 	/** Loudness of the student's voice that the microphone hears (sine amplitude, 0 = silence). */
-	private volatile int voice = 8000;
+	private volatile int voice;
 
 	@Before
 	public void setUp() throws Exception {
@@ -73,25 +98,192 @@ public class CheckpointTest {
 	}
 
 	@Test
-	public void checkpointOneAnswersAreScoredAndSavedInCheckpointTable() {
-		Activity screen = openCheckpointOne();
-		assertTrue(screen instanceof PartOneCheckpointOneActivity);
-		assertEquals("Part1-初  练", ((TextView) screen.findViewById(R.id.part_title)).getText().toString());
+	public void checkpointsOneTwoThreeAreScoredSavedSubmittedAndPaidFor() {
+		// checkpoint 1: two answers spoken in full, the last one not at all
+		Activity one = openCheckpointOne();
+		assertEquals("Part1-初  练", text(one, R.id.part_title));
+		answerCheckpointOne(one, 8000, 8000, 0);
+		Activity result = follow(one, ThroughResultActivity.class);
 
-		for (int answer = 0; answer < 3; answer++) {
-			AnswerView answerView = answerView(screen);
-			assertTrue("recording " + answer, Screens.waitFor(() -> answerView.recording.getVisibility() == View.VISIBLE));
+		// the answers' scores are kept; the checkpoint keeps their average
+		int[] scores = answerScores("1");
+		System.out.println("SCORES " + java.util.Arrays.toString(scores));
+		assertTrue(scores[0] >= 80 && scores[1] >= 80);
+		assertEquals(0, scores[2]);
+		int average = (scores[0] + scores[1] + scores[2]) / 3;
+		CheckPointEntity saved = checkpointRow("111");
+		assertEquals(average, saved.getScore());
+		assertEquals("通关", saved.getStatus());
+		// the result screen: the average, and 1 of the 3 other students' scores (55, 72, 88) is lower
+		assertTrue(Screens.texts(result).contains(String.valueOf(average)));
+		assertTrue(Screens.texts(result).contains("击败全国" + (average > 72 ? 66 : 33) + "%的小伙伴"));
+
+		// share: a signed-in platform gets the result's text
+		ShareSDK.signIn(SinaWeibo.NAME, "w1", "Lily", "");
+		result.findViewById(R.id.shareButton_r).performClick();
+		assertTrue(Screens.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("击败全国" + (average > 72 ? 66 : 33) + "%的小伙伴", ShareSDK.shared.get(0).get("text"));
+
+		// next: the guide, then checkpoint 2
+		result.findViewById(R.id.nextButton).performClick();
+		Activity guide = follow(result, CheckPointTwoGuideActivity.class);
+		guide.findViewById(R.id.skip_button).performClick();
+		Activity two = follow(guide, PartOneCheckpointTwoActivity.class);
+		assertEquals("Part1-进  阶", text(two, R.id.part_title));
+		answerCheckpointTwo(two);
+		Activity result2 = follow(two, ThroughResultActivity.class);
+		int[] scores2 = answerScores("2");
+		System.out.println("SCORES2 " + java.util.Arrays.toString(scores2));
+		assertEquals(3, scores2.length);
+		int average2 = (scores2[0] + scores2[1] + scores2[2]) / 3;
+		assertTrue(average2 >= 80);
+		assertEquals(average2, checkpointRow("121").getScore());
+		// both other students' scores (61, 79) are lower
+		assertTrue(Screens.texts(result2).contains("击败全国100%的小伙伴"));
+
+		// checkpoint 3: answered, then offered for a teacher's evaluation
+		result2.findViewById(R.id.nextButton).performClick();
+		Activity guide3 = follow(result2, CheckPointTwoGuideActivity.class);
+		assertTrue(Screens.texts(guide3).get(0).startsWith("实战"));
+		guide3.findViewById(R.id.skip_button).performClick();
+		Activity three = follow(guide3, PartOneCheckpointThreeActivity.class);
+		answerCheckpointThree(three);
+		assertEquals(3, answerRows("3"));
+
+		// no diamonds: submitting is refused and leads to the recharge screen
+		clickInPopup(R.id.button_tjdf);
+		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.qcz_button)));
+		assertEquals("0", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ye_info_count));
+		clickInPopup(R.id.qcz_button);
+		Intent recharge = shadowOf(three).getNextStartedActivityForResult().intent;
+		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		assertTrue(backend.list(CLEARANCE_SUBMISSIONS).size() == 0);
+
+		// with diamonds (the test's own grant) the answers go to the chosen teacher
+		RechargeRoutes.setBalance(backend, "1001", 5);
+		shadowOf(three).receiveResult(recharge, Activity.RESULT_CANCELED, null);
+		Screens.idle();
+		clickInPopup(R.id.button_tjdf);
+		assertTrue(Screens.waitFor(() -> shadowOf(three).peekNextStartedActivityForResult() != null));
+		Intent teachers = shadowOf(three).getNextStartedActivityForResult().intent;
+		assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
+		shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "3001"));
+		assertTrue(Screens.waitFor(() -> backend.list(CLEARANCE_SUBMISSIONS).size() == 1));
+		JsonObject submission = backend.list(CLEARANCE_SUBMISSIONS).get(0).getAsJsonObject();
+		assertEquals("3001", submission.get("teacherid").getAsString());
+		assertEquals(3, submission.getAsJsonArray("answers").size());
+		assertEquals(3, submission.getAsJsonArray("recordings").size());
+		assertEquals(4, RechargeRoutes.balance(backend, "1001"));
+		Activity home = follow(three, RecruitHomepageActivity.class);
+		assertTrue(home instanceof RecruitHomepageActivity);
+		assertEquals("是", checkpointRow("131").getIfsubmitteacher());
+	}
+
+	@Test
+	public void lowScoreCannotGoOnAndRetryStartsTheCheckpointAgain() {
+		Activity one = openCheckpointOne();
+		answerCheckpointOne(one, 0, 0, 0);
+		Activity result = follow(one, ThroughResultActivity.class);
+		assertEquals(0, checkpointRow("111").getScore());
+		assertTrue(Screens.texts(result).contains("击败全国0%的小伙伴"));
+
+		result.findViewById(R.id.nextButton).performClick();
+		assertEquals("分数低于60分不可继续下一关!", text(ShadowToast.getLatestToast().getView(), R.id.message));
+		assertNull(shadowOf(result).getNextStartedActivity());
+		// no one signed in: the share reports an error
+		result.findViewById(R.id.shareButton_r).performClick();
+		assertTrue(Screens.waitFor(() -> "分享错误".equals(ShadowToast.getTextOfLatestToast())));
+
+		result.findViewById(R.id.backButton).performClick();
+		Intent retry = shadowOf(result).getNextStartedActivity();
+		assertEquals(PartOneCheckpointOneActivity.class.getName(), retry.getComponent().getClassName());
+		assertEquals("1", retry.getStringExtra("part"));
+		assertEquals("1", retry.getStringExtra("topicid"));
+	}
+
+	@Test
+	public void resultTextIsColouredWordByWordInOrderAndByScoreBand() {
+		SpeechResult result = new Gson().fromJson("{\"result\":{\"overall\":70,\"accuracy\":75,\"integrity\":80,"
+				+ "\"fluency\":{\"overall\":55},\"wavetime\":3000,\"details\":["
+				+ "{\"char\":\"the\",\"score\":80},{\"char\":\"cat\",\"score\":60},{\"char\":\"dog\",\"score\":90},"
+				+ "{\"char\":\"THE\",\"score\":61},{\"char\":\"\",\"score\":0},{\"char\":\"mat\",\"score\":10}]}}",
+				SpeechResult.class);
+
+		ResultParser.Result parsed = ResultParser.detailsToStyleableText(result, "The cat sat on the mat.");
+
+		Spanned text = (Spanned) parsed.markedSent;
+		assertEquals("The cat sat on the mat.", text.toString());
+		assertEquals(0x128812, colourAt(text, 0));   // "The": 80 and up
+		assertEquals(0xff3f25, colourAt(text, 4));   // "cat": exactly 60 is the low band
+		assertEquals(0xffaa06, colourAt(text, 15));  // the second "the" (61), found after "cat"
+		assertEquals(0xff3f25, colourAt(text, 19));  // "mat"
+		assertEquals(0, text.getSpans(8, 14, ForegroundColorSpan.class).length); // "dog" is not in the text
+		assertEquals(70, parsed.scoreAverage);
+		assertEquals(55, parsed.fluency_overall);
+		assertEquals(3000, parsed.wavetime);
+	}
+
+	private static final String CLEARANCE_SUBMISSIONS = "clearanceSubmissions";
+
+	private int colourAt(Spanned text, int index) {
+		ForegroundColorSpan[] spans = text.getSpans(index, index + 1, ForegroundColorSpan.class);
+		return spans.length == 0 ? -1 : spans[0].getForegroundColor();
+	}
+
+	/** Each answer: the voice is heard for 4 s of recording, then the student taps the wheel to stop. */
+	private void answerCheckpointOne(Activity screen, int... voices) {
+		for (int loudness : voices) {
+			AnswerView answer = (AnswerView) lastChild(screen, R.id.answer_lay);
+			voice = loudness;
+			assertTrue(Screens.waitFor(() -> answer.recording.getVisibility() == View.VISIBLE));
 			speak(4000);
-			answerView.recording.performClick();
-			boolean shown = Screens.waitFor(() -> answerView.next_answers.getVisibility() == View.VISIBLE);
-			System.out.println("TEXTS " + Screens.texts(screen) + " asked " + backend.asked + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-			assertTrue(shown);
-			answerView.next_answers.performClick();
+			answer.recording.performClick();
+			// a good answer offers "next"; a poor one is about to go to the exercise book, which
+			// the student cancels
+			assertTrue(Screens.waitFor(() -> answer.next_answers.isShown() || answer.findViewById(R.id.cancel_button).isShown()));
+			if (!answer.next_answers.isShown()) {
+				answer.findViewById(R.id.cancel_button).performClick();
+				assertTrue(Screens.waitFor(() -> answer.next_answers.isShown()));
+			}
+			answer.next_answers.performClick();
 		}
-		assertTrue(Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
-		Intent result = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ThroughResultActivity.class.getName(), result.getComponent().getClassName());
-		System.out.println(result.getExtras());
+	}
+
+	/** Each answer is recorded 3 s after it shows; the student speaks it whole, then stops. */
+	private void answerCheckpointTwo(Activity screen) {
+		voice = 8000;
+		for (int i = 0; i < 3; i++) {
+			View answer = lastChild(screen, R.id.answer_lay);
+			View wheel = answer.findViewById(R.id.recording);
+			assertTrue(Screens.waitFor(() -> wheel.getVisibility() == View.VISIBLE));
+			speak(3000 + 4500);
+			wheel.performClick();
+			assertTrue(Screens.waitFor(() -> answer.findViewById(R.id.student_fs_relativescore).isShown()));
+		}
+	}
+
+	/** Each question is answered freely for 5 s, then the student stops the recording. */
+	private void answerCheckpointThree(Activity screen) {
+		voice = 8000;
+		View wheel = screen.findViewById(R.id.recording);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(Screens.waitFor(() -> wheel.getVisibility() == View.VISIBLE && text(screen, R.id.cue_word_text).endsWith("s")));
+			speak(2000 + 5000);
+			wheel.performClick();
+			final int answered = i + 1;
+			assertTrue(Screens.waitFor(() -> answerRows("3") == answered));
+		}
+		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
+	}
+
+	private boolean latestPopupShows(int id) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null;
+	}
+
+	private void clickInPopup(int id) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		Screens.idle();
 	}
 
 	/** Lets the app's clock run for the given time while the microphone hears the voice. */
@@ -106,9 +298,58 @@ public class CheckpointTest {
 		}
 	}
 
-	private AnswerView answerView(Activity screen) {
-		ViewGroup answers = (ViewGroup) screen.findViewById(R.id.answer_lay);
-		return (AnswerView) answers.getChildAt(answers.getChildCount() - 1);
+	/** Waits for the screen to start the given one, and starts it. */
+	private Activity follow(Activity screen, Class<?> next) {
+		assertTrue(next.getSimpleName(), Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return Screens.start(intent);
+	}
+
+	private View lastChild(Activity screen, int id) {
+		ViewGroup group = (ViewGroup) screen.findViewById(id);
+		return group.getChildAt(group.getChildCount() - 1);
+	}
+
+	private String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private CheckPointEntity checkpointRow(String id) {
+		SQLiteDatabase db = new CheckPointDaoMaster.DevOpenHelper(context, "checkpoint", null).getWritableDatabase();
+		CheckPointEntity row = new CheckPointDaoMaster(db).newSession().getNoteDao().load(id);
+		db.close();
+		return row;
+	}
+
+	/** The stored answers' scores, in answer order, for part 1, topic 1 and the given checkpoint. */
+	private int[] answerScores(String level) {
+		SQLiteDatabase db = context.openOrCreateDatabase("answer", 0, null);
+		Cursor cursor = db.rawQuery("select score from answer where partid = ? and level = ? and topicid = ? and userid = ? order by answerid",
+				new String[] {"1", level, "1", "1001"});
+		int[] scores = new int[cursor.getCount()];
+		for (int i = 0; cursor.moveToNext(); i++) {
+			scores[i] = cursor.getInt(0);
+		}
+		cursor.close();
+		db.close();
+		return scores;
+	}
+
+	/** The stored answers of the student for part 1, topic 1 and the given checkpoint. */
+	private int answerRows(String level) {
+		SQLiteDatabase db = context.openOrCreateDatabase("answer", 0, null);
+		Cursor cursor = db.rawQuery("select count(*) from answer where partid = ? and level = ? and topicid = ? and userid = ?",
+				new String[] {"1", level, "1", "1001"});
+		cursor.moveToFirst();
+		int count = cursor.getInt(0);
+		cursor.close();
+		db.close();
+		return count;
 	}
 
 	/** From the start: log in, pick the first topic, and open part one's first checkpoint. */
@@ -117,26 +358,6 @@ public class CheckpointTest {
 		((PartInfoDaoSession) new PartInfoDaoMaster(partdb).newSession()).getNoteDao()
 				.insertOrReplace(new PartInfoEntity("01", "1", "1", "1001", "否", "1", "true"));
 		partdb.close();
-		if (DIRECT) {
-			try {
-				com.branezo.oral.android.cache.SharedPreferenceUtil.setUserId("1001");
-				com.branezo.oral.android.cache.SharedPreferenceUtil.setTOPID("1");
-				java.io.InputStream in = new java.net.URL("http://203.0.113.10:80/yasi/zip/1/part1.zip").openStream();
-				java.nio.file.Files.copy(in, new java.io.File(StorageUtils.getDownloadRootPath(context) + "/1.zip").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-				StorageUtils.zipDecompressing("1", context);
-				java.nio.file.Files.walk(new java.io.File(StorageUtils.getPartExtractionRootPath(context)).toPath()).forEach(f -> {
-					System.out.println("FILE " + f);
-					ShadowMediaMetadataRetriever.addMetadata(f.toString(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
-				});
-				System.out.println("EXPECT " + StorageUtils.getPartExtractMp3Path(context, "1", "a1111.wav"));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			Intent intent = new Intent(context, PartOneCheckpointOneActivity.class);
-			intent.putExtra("part", "1");
-			intent.putExtra("topicid", "1");
-			return Screens.start(intent);
-		}
 		ListView list = (ListView) Screens.logIn("student1", "pass1234").findViewById(R.id.listview);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Activity home = Screens.follow((Activity) list.getContext());
@@ -144,8 +365,13 @@ public class CheckpointTest {
 		GridView grid = (GridView) ((ViewGroup) home.findViewById(R.id.contentPart)).getChildAt(1);
 		Screens.waitFor(() -> grid.getChildCount() > 0);
 		grid.getChildAt(0).findViewById(R.id.part_tab_two_partone_yes).performClick();
-		Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		return Screens.start(intent);
+		assertTrue(Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+		// the package's recordings last a second each (what the player reads of them)
+		try (Stream<java.nio.file.Path> files = Files.walk(new File(StorageUtils.getPartExtractionRootPath(context)).toPath())) {
+			files.forEach(f -> ShadowMediaMetadataRetriever.addMetadata(f.toString(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000"));
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return follow(home, PartOneCheckpointOneActivity.class);
 	}
 }

@@ -25,15 +25,19 @@ import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.CollectionInfoDaoMaster;
 import com.branezo.oral.android.dao.CollectionInfoDaoSession;
 import com.branezo.oral.android.entity.CollectionInfoEntity;
+import com.branezo.oral.android.utils.CollectionlRecorderUtil;
 import com.branezo.oral.android.utils.StorageUtils;
 import com.branezo.oral.backend.Backend;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,13 @@ public class ExerciseBookTest {
 		// recordings play for 5 s; the player is one per process, so each test starts with a new one
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		AudioPlayer.mAudioPlayer = null;
+		CollectionlRecorderUtil.mIRecorder = null;
+		CollectionlRecorderUtil.isRecorderComplete = false;
+	}
+
+	@After
+	public void tearDown() {
+		ShadowAudioRecord.clearSource();
 	}
 
 	@Test
@@ -86,6 +97,49 @@ public class ExerciseBookTest {
 		View controls = adapter.getChildView(0, 0, true, null, answers);
 		controls.findViewById(R.id.child_bttom_my_collection_bok).performClick();
 		assertTrue(Screens.waitFor(() -> AudioPlayer.getAudioPlayer().isPlaying()));
+	}
+
+	@Test
+	public void aTaskRecordedWellIsScoredStoredAndMarkedDone() {
+		// the microphone hears a clear voice
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			private long sample;
+
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				for (int i = offset; i + 1 < offset + size; i += 2) {
+					short value = (short) (8000 * Math.sin(sample++ * 2 * Math.PI * 220 / 16000));
+					data[i] = (byte) value;
+					data[i + 1] = (byte) (value >> 8);
+				}
+				return size;
+			}
+		});
+		Activity book = openExerciseBook();
+		ListView heads = (ListView) book.findViewById(R.id.student_enter_listone);
+		Screens.waitFor(() -> heads.getAdapter() != null);
+		heads.getAdapter().getView(0, null, heads).findViewById(R.id.practicethin_zong).performClick();
+		Activity questions = Screens.follow(book);
+		ListView list = (ListView) questions.findViewById(R.id.My_practice_listviewone);
+		Screens.waitFor(() -> list.getAdapter() != null);
+		ExpandableListView answers = (ExpandableListView) list.getAdapter().getView(0, null, list).findViewById(R.id.Exercise_book_Practice_elist);
+		View controls = answers.getExpandableListAdapter().getChildView(0, 0, true, null, answers);
+		assertTrue(Screens.waitFor(() -> CollectionlRecorderUtil.mIRecorder != null));
+
+		controls.findViewById(R.id.recordingys).performClick();
+		for (int t = 0; t < 30; t++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			sleep(20);
+		}
+		controls.findViewById(R.id.recordingys).performClick();
+
+		// the new recording's scores go to the server, and a pass marks the task done
+		JsonObject saved = backend.find("favorites", "favoriteid", "f1");
+		assertTrue(Screens.waitFor(() -> saved.get("status").getAsString().equals("2")));
+		assertTrue(Integer.parseInt(saved.get("totalscore").getAsString()) > 60);
+		assertTrue(saved.get("userrecording").getAsString().endsWith(".wav"));
+		SQLiteDatabase db = new CollectionInfoDaoMaster.DevOpenHelper(context, "collectionInfo", null).getReadableDatabase();
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "collection_info", "ANSWERID = ? and USERID = ?", new String[] {"a101", "1001"}));
 	}
 
 	@Test
@@ -192,6 +246,14 @@ public class ExerciseBookTest {
 		entity.setRecordPath(answerid + "-mine.wav");
 		entity.setUserid(userid);
 		((CollectionInfoDaoSession) new CollectionInfoDaoMaster(db).newSession()).getNoteDao().insertOrReplace(entity);
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static String text(Activity activity, int id) {

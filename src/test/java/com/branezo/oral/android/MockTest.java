@@ -19,10 +19,13 @@ import com.branezo.oral.android.activity.DirectModeltestThreeActivity;
 import com.branezo.oral.android.activity.DirectModeltestTwoActivity;
 import com.branezo.oral.android.activity.RechargeActivity;
 import com.branezo.oral.android.activity.RecruitHomepageActivity;
+import com.branezo.oral.android.activity.StudentPracticeThinActivity;
 import com.branezo.oral.android.activity.TeacherListActivity;
+import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.ModelDaoMaster;
 import com.branezo.oral.android.utils.ModelRecorderUtil;
 import com.branezo.oral.backend.Backend;
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -92,6 +95,58 @@ public class MockTest {
 		assertEquals(List.of("否", "否", "否", "否", "否", "否", "否", "否", "否"), column(three, "SUBMITJUDGE"));
 	}
 
+	@Test
+	public void mockHistoryPlaysBackAndSendsTheMockForEvaluation() throws Exception {
+		DirectModeltestThreeActivity three = (DirectModeltestThreeActivity) sitExam(mockStart(), new ArrayList<Class<?>>());
+		// not now: the notice shows and the topic home returns 3 s later
+		menu().getContentView().findViewById(R.id.button_zkyc).performClick();
+		assertTrue(visible(three, R.id.poputwindow_text));
+		assertTrue(Screens.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null));
+		assertEquals(RecruitHomepageActivity.class.getName(),
+				shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+
+		// the topic's practice history, mock tab, as the through screen opens it
+		String topic = firstTopic().get("id").getAsString();
+		SharedPreferenceUtil.setBUTTONSELETION("0");
+		Activity history = Screens.start(new Intent(three, StudentPracticeThinActivity.class)
+				.putExtra("topid", topic).putExtra("classType", firstTopic().get("classtype").getAsString()));
+		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submit)));
+		assertEquals("提  交", text(history, R.id.activity_modeltest_schoolreport_submit));
+
+		// part 1's answers play back: the stop button shows and the bar moves
+		history.findViewById(R.id.activity_modeltest_schoolreport_oneimg).performClick();
+		assertTrue(visible(history, R.id.activity_modeltest_schoolreport_oneimgy));
+		RoundCornerProgressBar bar = (RoundCornerProgressBar) history.findViewById(R.id.progressone);
+		assertTrue(Screens.waitFor(() -> bar.getProgress() > 1));
+		history.findViewById(R.id.activity_modeltest_schoolreport_oneimgy).performClick();
+		assertTrue(visible(history, R.id.activity_modeltest_schoolreport_oneimg));
+
+		// an evaluation costs diamonds: with none, the recharge screen is offered
+		history.findViewById(R.id.activity_modeltest_schoolreport_submit).performClick();
+		assertTrue(Screens.waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.qcz_button) != null));
+		latestPopup().getContentView().findViewById(R.id.qcz_button).performClick();
+		Intent recharge = shadowOf(history).getNextStartedActivity();
+		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		shadowOf(history).receiveResult(recharge, Activity.RESULT_CANCELED, null);
+
+		// with diamonds, a teacher is chosen and the mock goes to the teacher
+		setBalance("1001", 100);
+		history.findViewById(R.id.activity_modeltest_schoolreport_submit).performClick();
+		assertTrue(Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null));
+		Intent teachers = shadowOf(history).getNextStartedActivity();
+		assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
+		shadowOf(history).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "2001"));
+		assertTrue(Screens.waitFor(() -> backend.list("mockAnswers").size() == 1
+				&& "已经提交过了哦~".equals(text(history, R.id.activity_modeltest_schoolreport_submit))));
+		JsonObject sent = backend.list("mockAnswers").get(0).getAsJsonObject();
+		assertEquals(topic, sent.get("topic").getAsString());
+		assertEquals("2001", sent.get("teacherid").getAsString());
+		assertEquals(9, sent.getAsJsonArray("recordings").size());
+
+		// and it waits for the teacher: a second sending is refused by the server's answer
+		assertEquals("1", newSize(topic));
+	}
+
 	/** Logs in, opens the first topic's home and its mock test (downloading the mock package). */
 	private Activity mockStart() {
 		Activity topics = Screens.logIn("student1", "pass1234");
@@ -130,6 +185,20 @@ public class MockTest {
 		throw new AssertionError("the exam did not end; at " + part.getClass().getSimpleName());
 	}
 
+	/** What the server answers the app's "already sent, waiting for evaluation" question. */
+	private String newSize(String topic) throws Exception {
+		java.net.HttpURLConnection asking = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend.port()
+				+ "/yasi/waiting/selectIsExistData.do?type=2&userid=1001&topcid=" + topic).openConnection();
+		try (java.io.InputStream in = asking.getInputStream()) {
+			return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject().get("newSize").getAsString();
+		}
+	}
+
+	private static boolean visible(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return view != null && view.isShown();
+	}
+
 	private JsonObject firstTopic() {
 		return backend.list("topics").get(0).getAsJsonObject();
 	}
@@ -138,7 +207,7 @@ public class MockTest {
 	private void setBalance(String userid, int diamonds) {
 		JsonObject balance = new JsonObject();
 		balance.addProperty("userid", userid);
-		balance.addProperty("balance", diamonds);
+		balance.addProperty("sumbalance", diamonds);
 		backend.list("balances").add(balance);
 	}
 

@@ -15,12 +15,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.branezo.oral.android.activity.StudentBackyardActivity;
@@ -28,12 +33,14 @@ import com.branezo.oral.android.activity.StudentEditActivity;
 import com.branezo.oral.android.activity.StudentEditHobbiesActivity;
 import com.branezo.oral.android.activity.StudentEditNameActivity;
 import com.branezo.oral.android.activity.StudentEditSignatureActivity;
+import com.branezo.oral.android.activity.StudentHomepageActivity;
 import com.branezo.oral.android.activity.StudentThroughActivity;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.student.widget.SexWheelView;
 import com.branezo.oral.android.student.widget.WheelView;
 import com.branezo.oral.backend.Backend;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +90,27 @@ public class ProfileTest {
 		assertTrue(again instanceof StudentBackyardActivity);
 		assertTrue(Screens.texts(again).contains("Lily"));
 		assertFalse(backend.asked.contains("/yasi/student/selectStudentByUserId.do"));
+	}
+
+	@Test
+	public void classHomepageShowsTheClassTeacherAndClassmatesFromTheBackend() {
+		Activity backyard = backyard();
+		backyard.findViewById(R.id.student_joinclass).performClick();
+		Activity classes = Screens.follow(backyard);
+		ListView list = (ListView) classes.findViewById(R.id.class_listview);
+		assertTrue(Screens.waitFor(() -> list.getChildCount() > 0));
+		list.getChildAt(0).performClick();
+		Activity homepage = Screens.follow(classes);
+		assertTrue(homepage instanceof StudentHomepageActivity);
+
+		ListView classmates = (ListView) homepage.findViewById(R.id.student_homepage_listview);
+		assertTrue(Screens.waitFor(() -> classmates.getAdapter() != null && classmates.getAdapter().getCount() > 1));
+		Screens.settle();
+		List<String> texts = Screens.texts(homepage);
+		JsonObject joined = backend.find("classes", "classid", SharedPreferenceUtil.getCLASSIDHONM());
+		assertEquals(joined.get("classname").getAsString(), text(homepage, R.id.student_homepage));
+		assertTrue(texts.toString(), text(homepage, R.id.student_classintroduction_mainmonteachname).length() > 0);
+		assertTrue(texts.toString(), texts.contains("Tom"));
 	}
 
 	@Test
@@ -181,7 +209,7 @@ public class ProfileTest {
 	public void sexChosenOfflineIsKeptLocallyAndSentWhenTheEditScreenOpensOnline() {
 		Activity edit = editScreen();
 		ConnectivityManager connectivity = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 
 		chooseSex(edit, 0);
@@ -219,6 +247,14 @@ public class ProfileTest {
 		assertFalse(heads[0].equals(heads[1]));
 		assertFalse(first.equals(column("ICON")));
 		assertTrue(Screens.waitFor(() -> student().get("icon").getAsString().equals(SharedPreferenceUtil.getIcon())));
+
+		// the backyard shows the new head image, as the backend serves it
+		edit.findViewById(R.id.student_edit_canelxin).performClick();
+		Activity backyard = Screens.follow(edit);
+		ImageView photo = (ImageView) backyard.findViewById(R.id.student_top_photo);
+		assertTrue(Screens.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
+		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 	}
 
 	/** Chooses a one-colour image as head image through the popup and the gallery. */
@@ -227,7 +263,7 @@ public class ProfileTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.local_album).performClick();
-		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Intent gallery = shadowOf(edit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 
 		File picked = new File(edit.getCacheDir(), "picked" + color + ".png");
@@ -244,11 +280,11 @@ public class ProfileTest {
 		// topic 1: all nine checkpoints cleared and 125.4 s of answers submitted
 		for (int part = 1; part <= 3; part++) {
 			for (int level = 1; level <= 3; level++) {
-				backend.list("clearanceScores").add(com.google.gson.JsonParser.parseString("{\"userid\":\"1001\",\"topcid\":\"1\",\"part\":\""
+				backend.list("clearanceScores").add(JsonParser.parseString("{\"userid\":\"1001\",\"topcid\":\"1\",\"part\":\""
 						+ part + "\",\"levelid\":\"" + level + "\",\"score\":80}"));
 			}
 		}
-		backend.list("clearanceSubmissions").add(com.google.gson.JsonParser.parseString(
+		backend.list("clearanceSubmissions").add(JsonParser.parseString(
 				"{\"userid\":\"1001\",\"topic\":\"1\",\"answers\":[{\"longtime\":\"100000\"},{\"longtime\":\"25400\"}]}"));
 		int topics = backend.list("topics").size();
 
@@ -257,7 +293,7 @@ public class ProfileTest {
 		assertTrue(Screens.waitFor(() -> text(through, R.id.student__through_progress_two_min).length() > 0));
 		assertEquals("1/" + topics, text(through, R.id.student__through_progress_two_min));
 		assertEquals("125''", text(through, R.id.student__through_progress_one_textlong));
-		android.widget.ProgressBar bar = (android.widget.ProgressBar) through.findViewById(R.id.student__through_progressBar);
+		ProgressBar bar = (ProgressBar) through.findViewById(R.id.student__through_progressBar);
 		assertEquals(topics, bar.getMax());
 		assertEquals(1, bar.getProgress());
 

@@ -118,6 +118,8 @@ public class AIRecorder {
 			Log.e(TAG, "record failed", e);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
+		} catch (RuntimeException e) {
+			Log.e(TAG, "record failed", e);
 		} finally {
 			if (audioRecord != null) {
 				try {

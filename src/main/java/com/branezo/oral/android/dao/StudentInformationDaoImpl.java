@@ -38,10 +38,6 @@ public class StudentInformationDaoImpl extends AbstractDao<StudentInformationEnt
 		public final static Property USERID = new Property(12, String.class, "useid", false, "USERID");
 	}
 
-	public StudentInformationDaoImpl(DaoConfig config) {
-		super(config);
-	}
-
 	public StudentInformationDaoImpl(DaoConfig config, StudentInformationDaoSession daoSession) {
 		super(config, daoSession);
 	}

@@ -76,9 +76,9 @@ public class ImageUtils {
 		return mainoutput;
 	}
 
-	/** 圆角图 (班级头像) */
+	/** 圆角图 (班级头像); null input yields null */
 	public Bitmap getRoundedCornerBitmap(Bitmap bitmap) {
-		return rounded(bitmap, 12);
+		return bitmap == null ? null : rounded(bitmap, 12);
 	}
 
 	private static Bitmap rounded(Bitmap bitmap, int pixels) {
