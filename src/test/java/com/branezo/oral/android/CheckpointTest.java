@@ -27,6 +27,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.branezo.oral.android.activity.CheckPointTwoGuideActivity;
+import com.branezo.oral.android.audio.player.AudioPlayer;
 import com.branezo.oral.android.activity.PartOneCheckpointOneActivity;
 import com.branezo.oral.android.activity.PartOneCheckpointThreeActivity;
 import com.branezo.oral.android.activity.PartOneCheckpointTwoActivity;
@@ -76,6 +77,9 @@ public class CheckpointTest {
 	public void setUp() throws Exception {
 		backend = Backend.start();
 		context = RuntimeEnvironment.getApplication();
+		// a new app process: no player is left from an earlier test
+		AudioPlayer.mAudioPlayer = null;
+		ShareSDK.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			private long sample;
@@ -107,7 +111,6 @@ public class CheckpointTest {
 
 		// the answers' scores are kept; the checkpoint keeps their average
 		int[] scores = answerScores("1");
-		System.out.println("SCORES " + java.util.Arrays.toString(scores));
 		assertTrue(scores[0] >= 80 && scores[1] >= 80);
 		assertEquals(0, scores[2]);
 		int average = (scores[0] + scores[1] + scores[2]) / 3;
@@ -133,7 +136,6 @@ public class CheckpointTest {
 		answerCheckpointTwo(two);
 		Activity result2 = follow(two, ThroughResultActivity.class);
 		int[] scores2 = answerScores("2");
-		System.out.println("SCORES2 " + java.util.Arrays.toString(scores2));
 		assertEquals(3, scores2.length);
 		int average2 = (scores2[0] + scores2[1] + scores2[2]) / 3;
 		assertTrue(average2 >= 80);
@@ -155,8 +157,7 @@ public class CheckpointTest {
 		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.qcz_button)));
 		assertEquals("0", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ye_info_count));
 		clickInPopup(R.id.qcz_button);
-		Intent recharge = shadowOf(three).getNextStartedActivityForResult().intent;
-		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		Intent recharge = startedForResult(three, RechargeActivity.class);
 		assertTrue(backend.list(CLEARANCE_SUBMISSIONS).size() == 0);
 
 		// with diamonds (the test's own grant) the answers go to the chosen teacher
@@ -164,9 +165,7 @@ public class CheckpointTest {
 		shadowOf(three).receiveResult(recharge, Activity.RESULT_CANCELED, null);
 		Screens.idle();
 		clickInPopup(R.id.button_tjdf);
-		assertTrue(Screens.waitFor(() -> shadowOf(three).peekNextStartedActivityForResult() != null));
-		Intent teachers = shadowOf(three).getNextStartedActivityForResult().intent;
-		assertEquals(TeacherListActivity.class.getName(), teachers.getComponent().getClassName());
+		Intent teachers = startedForResult(three, TeacherListActivity.class);
 		shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "3001"));
 		assertTrue(Screens.waitFor(() -> backend.list(CLEARANCE_SUBMISSIONS).size() == 1));
 		JsonObject submission = backend.list(CLEARANCE_SUBMISSIONS).get(0).getAsJsonObject();
@@ -174,8 +173,7 @@ public class CheckpointTest {
 		assertEquals(3, submission.getAsJsonArray("answers").size());
 		assertEquals(3, submission.getAsJsonArray("recordings").size());
 		assertEquals(4, RechargeRoutes.balance(backend, "1001"));
-		Activity home = follow(three, RecruitHomepageActivity.class);
-		assertTrue(home instanceof RecruitHomepageActivity);
+		follow(three, RecruitHomepageActivity.class);
 		assertEquals("是", checkpointRow("131").getIfsubmitteacher());
 	}
 
@@ -298,12 +296,32 @@ public class CheckpointTest {
 		}
 	}
 
-	/** Waits for the screen to start the given one, and starts it. */
+	/** Waits for the screen to start the given one for a result, and returns its intent. */
+	private Intent startedForResult(Activity screen, Class<?> next) {
+		Intent[] found = new Intent[1];
+		assertTrue(next.getSimpleName(), Screens.waitFor(() -> {
+			for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+				if (started.intent.getComponent().getClassName().equals(next.getName())) {
+					found[0] = started.intent;
+				}
+			}
+			return found[0] != null;
+		}));
+		return found[0];
+	}
+
+	/** Waits for the screen to start the given one (passing over screens started for a result), and starts it. */
 	private Activity follow(Activity screen, Class<?> next) {
-		assertTrue(next.getSimpleName(), Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Screens.start(intent);
+		Intent[] found = new Intent[1];
+		assertTrue(next.getSimpleName(), Screens.waitFor(() -> {
+			for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+				if (started.getComponent().getClassName().equals(next.getName())) {
+					found[0] = started;
+				}
+			}
+			return found[0] != null;
+		}));
+		return Screens.start(found[0]);
 	}
 
 	private View lastChild(Activity screen, int id) {
@@ -361,9 +379,10 @@ public class CheckpointTest {
 		ListView list = (ListView) Screens.logIn("student1", "pass1234").findViewById(R.id.listview);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Activity home = Screens.follow((Activity) list.getContext());
-		Screens.waitFor(() -> ((ViewGroup) home.findViewById(R.id.contentPart)).getChildCount() == 4);
+		assertTrue(Screens.waitFor(() -> ((ViewGroup) home.findViewById(R.id.contentPart)).getChildCount() == 4)
+				|| Screens.waitFor(() -> ((ViewGroup) home.findViewById(R.id.contentPart)).getChildCount() == 4));
 		GridView grid = (GridView) ((ViewGroup) home.findViewById(R.id.contentPart)).getChildAt(1);
-		Screens.waitFor(() -> grid.getChildCount() > 0);
+		assertTrue(Screens.waitFor(() -> grid.getChildCount() > 0));
 		grid.getChildAt(0).findViewById(R.id.part_tab_two_partone_yes).performClick();
 		assertTrue(Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
 		// the package's recordings last a second each (what the player reads of them)

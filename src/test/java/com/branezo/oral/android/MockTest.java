@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.branezo.oral.android.activity.DirectModeltestOneActivity;
+import com.branezo.oral.android.audio.player.AudioPlayer;
 import com.branezo.oral.android.activity.DirectModeltestThreeActivity;
 import com.branezo.oral.android.activity.DirectModeltestTwoActivity;
 import com.branezo.oral.android.activity.RechargeActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,21 @@ public class MockTest {
 		backend = Backend.start();
 		// every examiner question plays for 0.8 s
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+		// the app keeps its player and its speech recorder in statics: each test starts like a fresh app
+		AudioPlayer.mAudioPlayer = null;
+		ModelRecorderUtil.mIRecorder = null;
+		ModelRecorderUtil.isRecorderComplete = false;
+		// each part's screen counts its question steps in the statics answer and readydelay (0 to 200)
+		// and resets them when paused; Robolectric never pauses the screens a test leaves behind, so
+		// a new test would find them at 200, count past it and re-post forever: reset them as onPause does
+		for (Class<?> screen : List.of(DirectModeltestOneActivity.class, DirectModeltestTwoActivity.class,
+				DirectModeltestThreeActivity.class)) {
+			for (String counter : List.of("answer", "readydelay")) {
+				Field field = screen.getDeclaredField(counter);
+				field.setAccessible(true);
+				field.setInt(null, 0);
+			}
+		}
 	}
 
 	@Test
@@ -157,7 +174,10 @@ public class MockTest {
 		assertTrue(home instanceof RecruitHomepageActivity);
 		home.findViewById(R.id.moke_text).performClick();
 		assertTrue(Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-		return Screens.follow(home);
+		Activity part = Screens.follow(home);
+		// the speech recorder gets ready while the examiner's first question is announced
+		assertTrue(Screens.waitFor(() -> ModelRecorderUtil.isRecorderComplete));
+		return part;
 	}
 
 	/**
@@ -167,13 +187,15 @@ public class MockTest {
 	 */
 	private Activity sitExam(Activity part, List<Class<?>> screens) throws InterruptedException {
 		screens.add(part.getClass());
-		for (int step = 0; step < 4000; step++) {
+		int taps = 0;
+		for (int step = 0; step < 2000 && taps < 40; step++) {
 			if (menu() != null) {
 				return part;
 			}
 			if (ModelRecorderUtil.mIRecorder != null && ModelRecorderUtil.mIRecorder.isRecording()) {
 				Thread.sleep(300);
 				part.findViewById(R.id.direct_test_button1).performClick();
+				taps++;
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Intent next = shadowOf(part).getNextStartedActivity();

@@ -78,7 +78,7 @@ public class HttpUtils_2 {
 	public static int getCollectionProblem(RequestParams params){
 		Success=0;
 		String url = "http://203.0.113.10:80/yasi/favorites/insertFavorite.do";
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = HttpClientSingleton.getHttpClient();
 		client.post(url, params, new JsonHttpResponseHandler(){
 		    @Override
 		    public void onSuccess(JSONObject response) {

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.chivox.AIEngine;
 import com.branezo.oral.android.R;
+import com.branezo.oral.android.api.HttpClientSingleton;
 import com.branezo.oral.android.activity.PartOneCheckpointOneActivity;
 import com.branezo.oral.android.audio.player.AudioPlayer;
 import com.branezo.oral.android.audio.player.AudioPlayer.Callback4Play;
@@ -915,7 +916,7 @@ public final class AnswerView extends RelativeLayout implements
 				}
 				break;
 			case 2:
-				AsyncHttpClient clientManual=new AsyncHttpClient();  //直接提交数据到服务器
+				AsyncHttpClient clientManual=HttpClientSingleton.getHttpClient();  //直接提交数据到服务器
 				clientManual.post(url,(RequestParams)msg.obj,new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -962,7 +963,7 @@ public final class AnswerView extends RelativeLayout implements
 				});
 				break;
 			case 4:
-				AsyncHttpClient clientAutomatic = new AsyncHttpClient();
+				AsyncHttpClient clientAutomatic = HttpClientSingleton.getHttpClient();
 				clientAutomatic.post(url, (RequestParams) msg.obj,new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject response) {
