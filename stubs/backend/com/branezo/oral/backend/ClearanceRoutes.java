@@ -21,7 +21,7 @@ import java.util.zip.ZipInputStream;
  * - insertStudentClearance.do takes the packed checkpoint-3 answers (UploadUtil, FilesUtils
  *   .writePartZipFile: info.json and the recordings) for a teacher's evaluation; it charges the
  *   part evaluation's price (evaluationCosts[1]) from the student's diamonds and keeps the
- *   submission under "clearanceSubmissions".
+ *   submission under "clearanceSubmissions" and queues it for the teacher (WaitingRoutes.submit).
  */
 class ClearanceRoutes {
 	static final String SCORES = "clearanceScores";
@@ -102,7 +102,9 @@ class ClearanceRoutes {
 			submission.addProperty("level", checkPoint.get("level").getAsString());
 			submission.add("answers", info.getAsJsonArray("partInfo"));
 			submission.add("recordings", recordings);
-			submission.addProperty("evaluated", false);
+			JsonObject waiting = WaitingRoutes.submit(backend, userid, "1", checkPoint.get("topicid").getAsString(),
+					info.get("teacherid").getAsString(), info.getAsJsonArray("partInfo"), null);
+			submission.addProperty("waitingid", waiting.get("waitingid").getAsString());
 			backend.list(SUBMISSIONS).add(submission);
 			return Backend.ok();
 		});

@@ -1,7 +1,6 @@
 package com.branezo.oral.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -9,14 +8,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
  * Part of the backend replacement (see Backend): the mock test. Uploaded mock answers are kept in
  * the state under "mockAnswers" (one object per upload: userid, topic, teacherid, the answer rows of
- * the package's info.json, the names of the recordings, evaluated false until a teacher answers).
+ * the package's info.json, the names of the recordings, its waitingid); each upload is paid in
+ * diamonds and queued for the teacher (WaitingRoutes.submit).
  */
 class MockRoutes {
 	static final String ANSWERS = "mockAnswers";
@@ -30,25 +29,6 @@ class MockRoutes {
 			}
 			JsonObject answer = Backend.ok();
 			answer.addProperty("zipfileurl", url);
-			return answer;
-		});
-
-		// Whether the user has an answer of this type and topic waiting for a teacher's
-		// evaluation: newSize "1" if so, "0" if not. Type "2" is the mock test.
-		backend.on("/yasi/waiting/selectIsExistData.do", request -> {
-			int waiting = 0;
-			if ("2".equals(request.param("type"))) {
-				for (JsonElement element : backend.list(ANSWERS)) {
-					JsonObject sent = element.getAsJsonObject();
-					if (sent.get("userid").getAsString().equals(request.param("userid"))
-							&& sent.get("topic").getAsString().equals(request.param("topcid"))
-							&& !sent.get("evaluated").getAsBoolean()) {
-						waiting++;
-					}
-				}
-			}
-			JsonObject answer = Backend.ok();
-			answer.addProperty("newSize", waiting > 0 ? "1" : "0");
 			return answer;
 		});
 
@@ -73,6 +53,13 @@ class MockRoutes {
 				return Backend.answer("1001");
 			}
 			JsonArray rows = info.getAsJsonArray("modelpartInfo");
+			// a mock test's evaluation is paid in diamonds (the price list's first cost)
+			int cost = backend.list("evaluationCosts").get(0).getAsJsonObject().get("value").getAsInt();
+			int balance = RechargeRoutes.balance(backend, text(info, "useid"));
+			if (balance < cost) {
+				return Backend.answer("9003");
+			}
+			RechargeRoutes.setBalance(backend, text(info, "useid"), balance - cost);
 			JsonObject sent = new JsonObject();
 			sent.addProperty("id", String.valueOf(backend.list(ANSWERS).size() + 1));
 			sent.addProperty("userid", text(info, "useid"));
@@ -81,32 +68,18 @@ class MockRoutes {
 			sent.addProperty("flag", text(info, "flag"));
 			sent.add("modelpartInfo", rows);
 			sent.add("recordings", recordings);
-			sent.addProperty("evaluated", false);
+			JsonObject waiting = WaitingRoutes.submit(backend, text(info, "useid"), "2", text(info, "topic"), text(info, "teacherid"),
+					rows, null);
+			sent.addProperty("waitingid", waiting.get("waitingid").getAsString());
 			backend.list(ANSWERS).add(sent);
 			return Backend.ok();
 		});
 	}
 
-	/** The mockzipfileurl of the topic with this id, from whichever seed list holds the topics. */
+	/** The mockzipfileurl of the topic with this id. */
 	private static String mockZipUrl(Backend backend, String topid) {
-		for (Map.Entry<String, JsonElement> key : backend.state.entrySet()) {
-			if (!key.getValue().isJsonArray()) {
-				continue;
-			}
-			for (JsonElement element : key.getValue().getAsJsonArray()) {
-				if (element.isJsonObject()) {
-					JsonObject topic = element.getAsJsonObject();
-					if (topic.has("mockzipfileurl") && (matches(topic, "id", topid) || matches(topic, "topid", topid))) {
-						return topic.get("mockzipfileurl").getAsString();
-					}
-				}
-			}
-		}
-		return null;
-	}
-
-	private static boolean matches(JsonObject object, String key, String value) {
-		return object.has(key) && object.get(key).getAsString().equals(value);
+		JsonObject topic = backend.find("topics", "id", topid);
+		return topic == null ? null : topic.get("mockzipfileurl").getAsString();
 	}
 
 	private static String text(JsonObject object, String key) {

@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
  * (userid), topic, type ("1" checkpoint, "2" mock test), part, level, teacher, status ("1" waiting,
  * "2" evaluated), the student's records and, once evaluated, the teacher's score, comment and
  * recordings. Packages (teacher audio and the comments read by the app) are zipped from an entry
- * when asked. Entries come from the checkpoint and mock test uploads (collect) and are evaluated by
+ * when asked. Entries come from the checkpoint and mock test uploads (submit) and are evaluated by
  * evaluate (the teacher's side, called by a test).
  */
 public class WaitingRoutes {
@@ -29,7 +29,6 @@ public class WaitingRoutes {
 	static void register(Backend backend) {
 		// newest evaluations of a student (the transcript and mock evaluation screens)
 		backend.on("/yasi/waiting/selectNewWaitingByStudentId.do", request -> {
-			collect(backend);
 			JsonArray list = new JsonArray();
 			for (JsonElement element : backend.list("waiting")) {
 				JsonObject entry = element.getAsJsonObject();
@@ -69,7 +68,6 @@ public class WaitingRoutes {
 		});
 		// the evaluation package of one entry
 		backend.on("/yasi/waiting/selectWaitingByUserId.do", request -> {
-			collect(backend);
 			JsonObject entry = backend.find("waiting", "waitingid", request.param("waitingid"));
 			if (entry == null || !evaluated(entry)) {
 				return Backend.answer("1001");
@@ -78,9 +76,23 @@ public class WaitingRoutes {
 			answer.addProperty("zipfileurl", BASE + PACKAGES + "eval" + text(entry, "waitingid") + ".zip");
 			return answer;
 		});
+		// whether the user has a submission of this type ("1" a checkpoint, "2" a mock test) and topic
+		// waiting for a teacher's evaluation: newSize "1" if so, "0" if not
+		backend.on("/yasi/waiting/selectIsExistData.do", request -> {
+			String waiting = "0";
+			for (JsonElement element : backend.list("waiting")) {
+				JsonObject entry = element.getAsJsonObject();
+				if (text(entry, "userid").equals(request.param("userid")) && text(entry, "type").equals(request.param("type"))
+						&& text(entry, "topicid").equals(request.param("topcid")) && !evaluated(entry)) {
+					waiting = "1";
+				}
+			}
+			JsonObject answer = Backend.ok();
+			answer.addProperty("newSize", waiting);
+			return answer;
+		});
 		// a student's submissions for a topic, waiting and evaluated (the transcript history)
 		backend.on("/yasi/waiting/selectWaitingInfo.do", request -> {
-			collect(backend);
 			JsonArray list = new JsonArray();
 			for (JsonElement element : backend.list("waiting")) {
 				JsonObject entry = element.getAsJsonObject();
@@ -106,7 +118,6 @@ public class WaitingRoutes {
 			return answer;
 		});
 		Backend.Route details = request -> {
-			collect(backend);
 			JsonObject entry = backend.find("waiting", "waitingid", request.param("waitingId"));
 			if (entry == null) {
 				return Backend.answer("1001");
@@ -181,33 +192,8 @@ public class WaitingRoutes {
 		return entry;
 	}
 
-	/**
-	 * Queues for their teachers the answers that the checkpoint upload (ClearanceRoutes,
-	 * "clearanceSubmissions") and the mock test upload (MockRoutes, "mockAnswers") received since
-	 * the last call; each one is marked with its waitingid.
-	 */
-	static void collect(Backend backend) {
-		for (JsonElement element : backend.list("clearanceSubmissions")) {
-			JsonObject sent = element.getAsJsonObject();
-			if (!sent.has("waitingid")) {
-				JsonObject entry = submit(backend, text(sent, "userid"), "1", text(sent, "topic"), text(sent, "teacherid"),
-						sent.getAsJsonArray("answers"), null);
-				sent.addProperty("waitingid", text(entry, "waitingid"));
-			}
-		}
-		for (JsonElement element : backend.list("mockAnswers")) {
-			JsonObject sent = element.getAsJsonObject();
-			if (!sent.has("waitingid")) {
-				JsonObject entry = submit(backend, text(sent, "userid"), "2", text(sent, "topic"), text(sent, "teacherid"),
-						sent.getAsJsonArray("modelpartInfo"), null);
-				sent.addProperty("waitingid", text(entry, "waitingid"));
-			}
-		}
-	}
-
 	/** The teacher's side: the submissions waiting for this teacher's evaluation, oldest first. */
 	public static JsonArray pending(Backend backend, String teacherid) {
-		collect(backend);
 		JsonArray list = new JsonArray();
 		for (JsonElement element : backend.list("waiting")) {
 			JsonObject entry = element.getAsJsonObject();
@@ -224,7 +210,6 @@ public class WaitingRoutes {
 	 * Returns the entry, or null when there is none with that id.
 	 */
 	public static JsonObject evaluate(Backend backend, String waitingid, String score, String comment, int seconds) {
-		collect(backend);
 		JsonObject entry = backend.find("waiting", "waitingid", waitingid);
 		if (entry == null) {
 			return null;
@@ -241,12 +226,6 @@ public class WaitingRoutes {
 			record.addProperty("teacherevaluate", comment);
 			record.addProperty("teacherurl", "");
 			record.addProperty("teacherurllength", "");
-		}
-		for (String source : new String[] {"clearanceSubmissions", "mockAnswers"}) {
-			JsonObject sent = backend.find(source, "waitingid", waitingid);
-			if (sent != null) {
-				sent.addProperty("evaluated", true);
-			}
 		}
 		return entry;
 	}

@@ -26,6 +26,7 @@ import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.ModelDaoMaster;
 import com.branezo.oral.android.utils.ModelRecorderUtil;
 import com.branezo.oral.backend.Backend;
+import com.branezo.oral.backend.RechargeRoutes;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.gson.JsonObject;
 
@@ -91,7 +92,7 @@ public class MockTest {
 
 		// back from recharging with a balance: the menu returns and the upload goes through once
 		// a teacher is chosen
-		setBalance("1001", 100);
+		RechargeRoutes.setBalance(backend, "1001", 100);
 		shadowOf(three).receiveResult(recharge, Activity.RESULT_CANCELED, null);
 		menu().getContentView().findViewById(R.id.button_tjmk).performClick();
 		Screens.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
@@ -105,7 +106,7 @@ public class MockTest {
 		assertEquals(1, backend.list("mockAnswers").size());
 		JsonObject sent = backend.list("mockAnswers").get(0).getAsJsonObject();
 		assertEquals("1001", sent.get("userid").getAsString());
-		assertEquals(firstTopic().get("id").getAsString(), sent.get("topic").getAsString());
+		assertEquals(mockTopic().get("id").getAsString(), sent.get("topic").getAsString());
 		assertEquals("2001", sent.get("teacherid").getAsString());
 		assertEquals(9, sent.getAsJsonArray("modelpartInfo").size());
 		assertEquals(9, sent.getAsJsonArray("recordings").size());
@@ -123,10 +124,10 @@ public class MockTest {
 				shadowOf(three).getNextStartedActivity().getComponent().getClassName());
 
 		// the topic's practice history, mock tab, as the through screen opens it
-		String topic = firstTopic().get("id").getAsString();
+		String topic = mockTopic().get("id").getAsString();
 		SharedPreferenceUtil.setBUTTONSELETION("0");
 		Activity history = Screens.start(new Intent(three, StudentPracticeThinActivity.class)
-				.putExtra("topid", topic).putExtra("classType", firstTopic().get("classtype").getAsString()));
+				.putExtra("topid", topic).putExtra("classType", mockTopic().get("classtype").getAsString()));
 		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submit)));
 		assertEquals("提  交", text(history, R.id.activity_modeltest_schoolreport_submit));
 
@@ -147,7 +148,7 @@ public class MockTest {
 		shadowOf(history).receiveResult(recharge, Activity.RESULT_CANCELED, null);
 
 		// with diamonds, a teacher is chosen and the mock goes to the teacher
-		setBalance("1001", 100);
+		RechargeRoutes.setBalance(backend, "1001", 100);
 		history.findViewById(R.id.activity_modeltest_schoolreport_submit).performClick();
 		assertTrue(Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null));
 		Intent teachers = shadowOf(history).getNextStartedActivity();
@@ -164,12 +165,12 @@ public class MockTest {
 		assertEquals("1", newSize(topic));
 	}
 
-	/** Logs in, opens the first topic's home and its mock test (downloading the mock package). */
+	/** Logs in, opens the second topic's home and its mock test (downloading the mock package). */
 	private Activity mockStart() {
 		Activity topics = Screens.logIn("student1", "pass1234");
 		ListView list = (ListView) topics.findViewById(R.id.listview);
 		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
 		Activity home = Screens.follow(topics);
 		assertTrue(home instanceof RecruitHomepageActivity);
 		home.findViewById(R.id.moke_text).performClick();
@@ -221,16 +222,9 @@ public class MockTest {
 		return view != null && view.isShown();
 	}
 
-	private JsonObject firstTopic() {
-		return backend.list("topics").get(0).getAsJsonObject();
-	}
-
-	/** The test's own purchase: the student's diamond balance as the recharge routes keep it. */
-	private void setBalance(String userid, int diamonds) {
-		JsonObject balance = new JsonObject();
-		balance.addProperty("userid", userid);
-		balance.addProperty("sumbalance", diamonds);
-		backend.list("balances").add(balance);
+	/** The second topic: the seed student's mock test of the first one still waits for its teacher. */
+	private JsonObject mockTopic() {
+		return backend.list("topics").get(1).getAsJsonObject();
 	}
 
 	private static PopupWindow latestPopup() {

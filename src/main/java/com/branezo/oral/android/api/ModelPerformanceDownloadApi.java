@@ -113,7 +113,7 @@ public abstract class ModelPerformanceDownloadApi {
 
 			this._isSuccess = true;
 			if(statusCode==200){
-				StorageUtils.ModelPerformancezipDecompressing(_topid,_context);
+				decompress(_topid,_context);
 			}		
 		}
 		catch (Exception exp)
@@ -121,6 +121,12 @@ public abstract class ModelPerformanceDownloadApi {
 			this._isSuccess = false;
 			this.error = exp;
 		}
+	}
+
+	/** Unpacks the downloaded package (a mock test's teacher evaluation). */
+	protected void decompress(String topid, Context context)
+	{
+		StorageUtils.ModelPerformancezipDecompressing(topid,context);
 	}
 
 	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error)

@@ -2,135 +2,21 @@ package com.branezo.oral.android.api;
 
 import android.content.Context;
 
-import com.branezo.oral.android.activity.BaseActivity;
 import com.branezo.oral.android.utils.StorageUtils;
-import com.loopj.android.http.BinaryHttpResponseHandler;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.apache.http.Header;
 
 /**
- * 下载实题老师点评的压缩文件
+ * 下载实题老师点评的压缩文件: as ModelPerformanceDownloadApi, unpacked as a checkpoint's evaluation.
  */
-public abstract class ThroughPerformanceDownloadApi {
-	private Context _context;
-	private BinaryHttpResponseHandler _responseHandler = null;
-	private String _fileDownloadUrl = null;
-	private String _targetPath = null;
-	private String _topid;
-	private boolean _isSuccess = false;
-	public Throwable error = null;
-	
+public abstract class ThroughPerformanceDownloadApi extends ModelPerformanceDownloadApi {
+
 	public ThroughPerformanceDownloadApi(Context context, String fileDownloadUrl, String targetPath,String topid)
 	{
-		this._context = context;
-		this._fileDownloadUrl = fileDownloadUrl;
-		this._targetPath = targetPath;
-		this._topid = topid;
-		String[] allowedContentTypes = new String[] { "application/zip" };
-		_responseHandler = new BinaryHttpResponseHandler(allowedContentTypes) {
-			@Override
-			public void onStart()
-			{
-				if (_context instanceof BaseActivity) {
-					BaseActivity activity = (BaseActivity) _context;
-
-				}
-				ThroughPerformanceDownloadApi.this.onStart();
-			}
-
-			@Override
-			public void onFinish()
-			{
-				ThroughPerformanceDownloadApi.this.onFinish();
-			}
-
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData)
-			{
-				if (_context instanceof BaseActivity) {
-					BaseActivity activity = (BaseActivity) _context;
-				}
-				ThroughPerformanceDownloadApi.this.onSuccess(statusCode, headers, binaryData);
-			}
-
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error)
-			{
-				if (_context instanceof BaseActivity) {
-					BaseActivity activity = (BaseActivity) _context;
-				}
-				ThroughPerformanceDownloadApi.this.onFailure(statusCode, headers, binaryData, error);
-			}
-
-			@Override
-			public void onProgress(int bytesWritten, int totalSize)
-			{
-				ThroughPerformanceDownloadApi.this.onProgress(bytesWritten, totalSize);
-			}
-		};
-
+		super(context, fileDownloadUrl, targetPath, topid);
 	}
 
-	public void Call()
+	@Override
+	protected void decompress(String topid, Context context)
 	{
-		HttpClientSingleton.getHttpClient().get(_context, _fileDownloadUrl, _responseHandler);
+		StorageUtils.ThroughPerformancezipDecompressing(topid,context);
 	}
-
-	public String getFileDownloadUrl()
-	{
-		return _fileDownloadUrl;
-	}
-
-	public String getTargetPath()
-	{
-		return _targetPath;
-	}
-
-	public boolean getIsSuccess()
-	{
-		return _isSuccess;
-	}
-
-	public abstract void onStart();
-
-	public abstract void onFinish();
-
-	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData)
-	{
-
-		File targetFile = new File(_targetPath);
-		if (targetFile.exists())
-		{
-			targetFile.delete();
-		}
-		try
-		{
-			targetFile.createNewFile();
-
-			FileOutputStream out = new FileOutputStream(targetFile);
-			out.write(binaryData);
-			out.close();
-
-			this._isSuccess = true;
-			if(statusCode==200){
-				StorageUtils.ThroughPerformancezipDecompressing(_topid,_context);
-			}		
-		}
-		catch (Exception exp)
-		{
-			this._isSuccess = false;
-			this.error = exp;
-		}
-	}
-
-	public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error)
-	{
-		this._isSuccess = false;
-		this.error = error;
-	}
-
-	public abstract void onProgress(int bytesWritten, int totalSize);
 }
