@@ -10,7 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.branezo.oral.android.activity.GuideActivity;
+import com.branezo.oral.android.activity.LoginActivity;
+import com.branezo.oral.android.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,24 +125,24 @@ public final class Screens {
 	 */
 	public static Activity logIn(String account, String password) {
 		Activity activity = launch();
-		if (activity instanceof com.branezo.oral.android.activity.GuideActivity) {
-			activity.findViewById(com.branezo.oral.android.R.id.start_button).performClick();
+		if (activity instanceof GuideActivity) {
+			activity.findViewById(R.id.start_button).performClick();
 			activity = follow(activity);
 		}
-		if (!(activity instanceof com.branezo.oral.android.activity.LoginActivity)) {
+		if (!(activity instanceof LoginActivity)) {
 			throw new IllegalStateException("login screen not reached: " + activity);
 		}
 		Activity login = activity;
-		((TextView) login.findViewById(com.branezo.oral.android.R.id.etUsername)).setText(account);
-		((TextView) login.findViewById(com.branezo.oral.android.R.id.etPassword)).setText(password);
-		login.findViewById(com.branezo.oral.android.R.id.btnLogin).performClick();
+		((TextView) login.findViewById(R.id.etUsername)).setText(account);
+		((TextView) login.findViewById(R.id.etPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Activity topics = follow(login);
-		if (!(topics instanceof com.branezo.oral.android.activity.MainActivity)) {
+		if (!(topics instanceof MainActivity)) {
 			throw new IllegalStateException("login failed, screen shows: " + texts(topics));
 		}
 		waitFor(() -> {
-			android.widget.ListView list = (android.widget.ListView) topics.findViewById(com.branezo.oral.android.R.id.listview);
+			ListView list = (ListView) topics.findViewById(R.id.listview);
 			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
 		});
 		return topics;
