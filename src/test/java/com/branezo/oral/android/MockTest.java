@@ -22,7 +22,6 @@ import com.branezo.oral.android.activity.RechargeActivity;
 import com.branezo.oral.android.activity.RecruitHomepageActivity;
 import com.branezo.oral.android.activity.StudentPracticeThinActivity;
 import com.branezo.oral.android.activity.TeacherListActivity;
-import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.ModelDaoMaster;
 import com.branezo.oral.android.utils.ModelRecorderUtil;
 import com.branezo.oral.backend.Backend;
@@ -120,14 +119,23 @@ public class MockTest {
 		menu().getContentView().findViewById(R.id.button_zkyc).performClick();
 		assertTrue(visible(three, R.id.poputwindow_text));
 		assertTrue(Screens.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null));
-		assertEquals(RecruitHomepageActivity.class.getName(),
-				shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+		Activity home = Screens.follow(three);
+		assertTrue(home instanceof RecruitHomepageActivity);
 
-		// the topic's practice history, mock tab, as the through screen opens it
+		// the topic's practice history, mock tab: topic list → user image → backyard → school report
 		String topic = mockTopic().get("id").getAsString();
-		SharedPreferenceUtil.setBUTTONSELETION("0");
-		Activity history = Screens.start(new Intent(three, StudentPracticeThinActivity.class)
-				.putExtra("topid", topic).putExtra("classType", mockTopic().get("classtype").getAsString()));
+		home.findViewById(R.id.back).performClick();
+		Activity topics = Screens.follow(home);
+		topics.findViewById(R.id.user_img).performClick();
+		Activity backyard = Screens.follow(topics);
+		backyard.findViewById(R.id.student_passthrough).performClick();
+		Activity report = Screens.follow(backyard);
+		ListView reports = (ListView) report.findViewById(R.id.school_report_list);
+		assertTrue(Screens.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 1));
+		reports.performItemClick(reports.getAdapter().getView(1, null, reports), 1, 1);
+		Activity history = Screens.follow(report);
+		assertTrue(history instanceof StudentPracticeThinActivity);
+		history.findViewById(R.id.student_entertranscript_one).performClick();
 		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submit)));
 		assertEquals("提  交", text(history, R.id.activity_modeltest_schoolreport_submit));
 
