@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 头像及图片处理: shows the student's and teachers' head images and makes rounded, round and
@@ -37,7 +36,7 @@ public class ImageUtils {
 		if (icon == null || icon.length() == 0) {
 			view.setImageResource(R.drawable.main_user_img);
 		} else {
-			loader(view.getContext()).displayImage(icon, view);
+			ImageLoader.getInstance().displayImage(icon, view);
 		}
 	}
 
@@ -56,7 +55,7 @@ public class ImageUtils {
 		if (icon == null || icon.length() == 0) {
 			view.setImageResource(R.drawable.default_teacher);
 		} else {
-			loader(view.getContext()).displayImage(icon, view);
+			ImageLoader.getInstance().displayImage(icon, view);
 		}
 	}
 
@@ -112,13 +111,5 @@ public class ImageUtils {
 		Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 16), Math.max(1, bitmap.getHeight() / 16), true);
 		outBitmap = Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
 		return outBitmap;
-	}
-
-	private static ImageLoader loader(Context context) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
-		return loader;
 	}
 }
