@@ -1573,6 +1573,7 @@ public final class R {
         public static final int student_name_bc = 2131362230;
         public static final int student_name_signature = 2131362229;
         public static final int student_passthrough = 2131362298;
+        public static final int student_through = 2131362769;
         public static final int student_photo = 2131361855;
         public static final int student_photo_wheel = 2131361856;
         public static final int student_ready = 2131362517;

@@ -191,14 +191,17 @@ public class ExerciseBookTest {
 
 	@Test
 	public void myCollectedPracticeListsThisStudentsTopicAnswersAndDeletesOne() {
-		Screens.logIn("student1", "pass1234");
+		ListView topics = (ListView) Screens.logIn("student1", "pass1234").findViewById(R.id.listview);
 		collect("a101", "1", "1001", "My hometown is a small city near the sea.", 85);
 		collect("a102", "1", "1001", "Yes, people there are friendly.", 55);
 		collect("a201", "2", "1001", "Another topic's answer.", 70);
 		collect("a103", "1", "2002", "Another student's answer.", 70);
 
-		Activity mine = Screens.start(new Intent(context, MyPracticeThinActivity.class).putExtra("topid", "1")
-				.putExtra("skintype", "1").putExtra("zipURL", "http://203.0.113.10:80/yasi/zip/1/part1.zip").putExtra("classtype", "Hometown"));
+		topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
+		Activity home = Screens.follow((Activity) topics.getContext());
+		home.findViewById(R.id.My_practice).performClick();
+		Activity mine = Screens.follow(home);
+		assertTrue(mine instanceof MyPracticeThinActivity);
 		ListView list = (ListView) mine.findViewById(R.id.My_practice_listviewone);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);

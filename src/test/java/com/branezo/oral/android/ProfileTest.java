@@ -289,7 +289,9 @@ public class ProfileTest {
 		int topics = backend.list("topics").size();
 
 		Activity backyard = backyard();
-		Activity through = Screens.start(new Intent(backyard, StudentThroughActivity.class));
+		backyard.findViewById(R.id.student_through).performClick();
+		Activity through = Screens.follow(backyard);
+		assertTrue(through instanceof StudentThroughActivity);
 		assertTrue(Screens.waitFor(() -> text(through, R.id.student__through_progress_two_min).length() > 0));
 		assertEquals("1/" + topics, text(through, R.id.student__through_progress_two_min));
 		assertEquals("125''", text(through, R.id.student__through_progress_one_textlong));

@@ -23,7 +23,7 @@ import com.branezo.oral.android.activity.DirectModeltestOneActivity;
 import com.branezo.oral.android.activity.MainActivity;
 import com.branezo.oral.android.activity.PartOneCheckpointOneActivity;
 import com.branezo.oral.android.activity.RecruitHomepageActivity;
-import com.branezo.oral.android.activity.WordLearningThroughActivity;
+import com.branezo.oral.android.activity.WordLearningActivity;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.dao.CheckPointDaoMaster;
 import com.branezo.oral.android.dao.PartInfoDaoMaster;
@@ -103,7 +103,7 @@ public class TopicTest {
 
 		// words: page 0
 		Intent words = clickTab(home, 0, R.id.part_tab_one);
-		assertEquals(WordLearningThroughActivity.class.getName(), words.getComponent().getClassName());
+		assertEquals(WordLearningActivity.class.getName(), words.getComponent().getClassName());
 		assertEquals("1dict1Word", words.getStringExtra("wordtopid"));
 		assertEquals("hometown", CommonJSONParserUtis.getWordInfo(FilesUtils.readWordZipFile(context, "1dict1Word")).getDictionaryinfolist().get(0).getWord());
 		assertTrue(new File(StorageUtils.getWordMp3Path(context, "1dict1Word", "d11.wav")).length() > 44);
@@ -128,7 +128,7 @@ public class TopicTest {
 
 		// on disk now: the same steps ask for no package again
 		int asked = backend.asked.size();
-		assertEquals(WordLearningThroughActivity.class.getName(), clickTab(reopen(), 0, R.id.part_tab_one).getComponent().getClassName());
+		assertEquals(WordLearningActivity.class.getName(), clickTab(reopen(), 0, R.id.part_tab_one).getComponent().getClassName());
 		assertEquals(PartOneCheckpointOneActivity.class.getName(), clickTab(reopen(), 1, R.id.part_tab_two_partone_yes).getComponent().getClassName());
 		for (String path : backend.asked.subList(asked, backend.asked.size())) {
 			assertFalse(path, path.startsWith("/yasi/zip/"));

@@ -74,10 +74,8 @@ public class WordTest {
 
 	@Test
 	public void wordListShowsThePackagesWordsAndHandsThePickedOneOn() {
-		openWordPractice();
-		Intent list = new Intent(context, WordLearningActivity.class).putExtra("wordtopid", "1dict1Word")
-				.putExtra("topid", "1").putExtra("skintype", "1").putExtra("zipURL", "http://203.0.113.10:80/yasi/zip/1/part1.zip");
-		Activity words = Screens.start(list);
+		Activity words = openWordList();
+		assertTrue(words instanceof WordLearningActivity);
 		ListView listView = (ListView) words.findViewById(R.id.word_listview);
 		assertEquals(2, listView.getAdapter().getCount());
 		View second = listView.getAdapter().getView(1, null, listView);
@@ -110,8 +108,8 @@ public class WordTest {
 		assertEquals("1", storedIndex("1001", "1", "1dict1Word"));
 	}
 
-	/** Logs in, opens the first topic and its word tab (page 0), and follows to the screen it opens. */
-	private Activity openWordPractice() {
+	/** Logs in, opens the first topic and its word tab (page 0), and follows to the word list it opens. */
+	private Activity openWordList() {
 		ListView topics = (ListView) Screens.logIn("student1", "pass1234").findViewById(R.id.listview);
 		topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
 		Activity home = Screens.follow((Activity) topics.getContext());
@@ -120,6 +118,14 @@ public class WordTest {
 		((GridView) pages.getChildAt(0)).getChildAt(0).findViewById(R.id.part_tab_one).performClick();
 		Screens.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return Screens.follow(home);
+	}
+
+	/** Picks the list's first word and follows to the practice screen. */
+	private Activity openWordPractice() {
+		Activity words = openWordList();
+		ListView listView = (ListView) words.findViewById(R.id.word_listview);
+		listView.getAdapter().getView(0, null, listView).findViewById(R.id.RelativeLayout_left).performClick();
+		return Screens.follow(words);
 	}
 
 	private String storedIndex(String userid, String topicid, String wordtopid) {

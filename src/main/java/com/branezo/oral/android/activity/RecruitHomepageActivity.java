@@ -162,6 +162,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 		
 		moke_text=(TextView) findViewById(R.id.moke_text);
 		moke_text.setOnClickListener(this);
+		findViewById(R.id.My_practice).setOnClickListener(this);
 		
 		
 		topicname.setText(classType);
@@ -634,7 +635,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 					if(wordinfo.getDictionaryinfolist().size() == 0){
 						MyToast.makeText(RecruitHomepageActivity.this, Gravity.CENTER, "没有单词可以练习", Toast.LENGTH_SHORT).show();
 					}else {
-						Intent intent = new Intent(getBaseContext(),WordLearningThroughActivity.class);
+						Intent intent = new Intent(getBaseContext(),WordLearningActivity.class);
 						intent.putExtra("wordtopid", wordtopid);
 						startActivity(intent);
 						finish();
@@ -734,7 +735,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 						return;
 					}
 					Intent intent = new Intent(getBaseContext(),
-							WordLearningThroughActivity.class);
+							WordLearningActivity.class);
 					intent.putExtra("wordtopid", wordtopid);
 					startActivity(intent);
 					finish();
@@ -828,6 +829,15 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 			}else{
 				ontuch=false;
 			}
+			break;
+		case R.id.My_practice:
+			Intent practice = new Intent(RecruitHomepageActivity.this, MyPracticeThinActivity.class);
+			practice.putExtra("topid", topid);
+			practice.putExtra("skintype", skintype);
+			practice.putExtra("zipURL", zipURL);
+			practice.putExtra("classtype", classType);
+			startActivity(practice);
+			this.finish();
 			break;
 		
 		}

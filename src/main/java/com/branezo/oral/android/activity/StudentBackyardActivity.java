@@ -232,6 +232,7 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
         student_joinclass.setOnClickListener(this);
         student_passthrough.setOnClickListener(this);
         student_ExerciseBook.setOnClickListener(this);
+        findViewById(R.id.student_through).setOnClickListener(this);
 
     }
 
@@ -273,6 +274,10 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
         case R.id.student_passthrough:
             Intent intentpt = new Intent(StudentBackyardActivity.this, StudentSchoolReport.class);
             startActivity(intentpt);
+            finish();
+            break;
+        case R.id.student_through:
+            startActivity(new Intent(StudentBackyardActivity.this, StudentThroughActivity.class));
             finish();
             break;
         case R.id.student_joinclass:
