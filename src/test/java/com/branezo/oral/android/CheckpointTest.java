@@ -60,10 +60,15 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /** Issue 5: checkpoints 1 to 3 with recording and scoring, the result screen, retry/next/share. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,7 @@ public class CheckpointTest {
 		// the result screen: the average, and 1 of the 3 other students' scores (55, 72, 88) is lower
 		assertTrue(Screens.texts(result).contains(String.valueOf(average)));
 		assertTrue(Screens.texts(result).contains("击败全国" + (average > 72 ? 66 : 33) + "%的小伙伴"));
+		assertWordsShow(result);
 
 		// share: a signed-in platform gets the result's text
 		ShareSDK.signIn(SinaWeibo.NAME, "w1", "Lily", "");
@@ -184,6 +190,7 @@ public class CheckpointTest {
 		Activity result = follow(one, ThroughResultActivity.class);
 		assertEquals(0, checkpointRow("111").getScore());
 		assertTrue(Screens.texts(result).contains("击败全国0%的小伙伴"));
+		assertWordsShow(result);
 
 		result.findViewById(R.id.nextButton).performClick();
 		assertEquals("分数低于60分不可继续下一关!", text(ShadowToast.getLatestToast().getView(), R.id.message));
@@ -219,6 +226,35 @@ public class CheckpointTest {
 		assertEquals(70, parsed.scoreAverage);
 		assertEquals(55, parsed.fluency_overall);
 		assertEquals(3000, parsed.wavetime);
+	}
+
+	/** The result page's words and its two buttons stand out from the picture behind them. */
+	private void assertWordsShow(Activity result) {
+		int resource = shadowOf(result.findViewById(R.id.through_result).getBackground()).getCreatedFromResId();
+		int behind;
+		try (InputStream png = context.getResources().openRawResource(resource)) {
+			BufferedImage image = ImageIO.read(png);
+			behind = image.getRGB(image.getWidth() / 2, image.getHeight() / 2);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int id : new int[] {R.id.transcend_info, R.id.transcend_infos, R.id.backButton, R.id.nextButton}) {
+			TextView word = (TextView) result.findViewById(id);
+			double lighter = Math.max(luminance(word.getCurrentTextColor()), luminance(behind));
+			double darker = Math.min(luminance(word.getCurrentTextColor()), luminance(behind));
+			assertTrue(word.getText() + " can be read", (lighter + 0.05) / (darker + 0.05) > 2);
+		}
+	}
+
+	/** The relative luminance of an RGB colour. */
+	private static double luminance(int colour) {
+		double sum = 0;
+		double[] weights = {0.2126, 0.7152, 0.0722};
+		for (int i = 0; i < 3; i++) {
+			double channel = ((colour >> (16 - 8 * i)) & 0xff) / 255.0;
+			sum += weights[i] * (channel <= 0.03928 ? channel / 12.92 : Math.pow((channel + 0.055) / 1.055, 2.4));
+		}
+		return sum;
 	}
 
 	private static final String CLEARANCE_SUBMISSIONS = "clearanceSubmissions";
