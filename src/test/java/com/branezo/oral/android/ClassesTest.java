@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -79,6 +82,8 @@ public class ClassesTest {
 		assertTrue(texts.contains("Mr. Wang"));
 		assertTrue(texts.contains("Lily"));
 		assertTrue(texts.contains("5/10"));
+		// the teacher's head
+		assertTrue(Screens.waitFor(() -> home.findViewById(R.id.student_homepage_bottononehead).getBackground() != null));
 
 		home.findViewById(R.id.student_homepage_out).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -170,7 +175,9 @@ public class ClassesTest {
 	@Test
 	public void aTeachersPageAndClassesOfferJoinOnlyWhereTheStudentIsNotIn() {
 		Activity intro = introduction("mock");
-		intro.findViewById(R.id.student_classintroduction_bottononehead).performClick();
+		View head = intro.findViewById(R.id.student_classintroduction_bottononehead);
+		assertTrue(Screens.waitFor(() -> shadowOf(head.getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img));
+		head.performClick();
 		Activity teacher = Screens.follow(intro);
 		assertTrue(teacher instanceof StudentTeacherBackyardActivity);
 		ListView info = (ListView) teacher.findViewById(R.id.student_teacher_backyard_listview);
@@ -179,6 +186,20 @@ public class ClassesTest {
 		assertEquals(0, rowOf(info, "Taught IELTS speaking for 8 years."));
 		assertEquals(0, rowOf(info, "教学经历"));
 		assertEquals(1, rowOf(info, "Likes clear answers with examples."));
+		assertFalse(Screens.texts(teacher).contains("暂无信息"));
+		// the teacher's head from the introduction, the two photos with their dots, a swipe shows the second
+		assertTrue(shadowOf(teacher.findViewById(R.id.student_teacher_backyard_one_img).getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img);
+		ViewGroup dots = (ViewGroup) teacher.findViewById(R.id.viewGroup);
+		assertTrue(Screens.waitFor(() -> dots.getChildCount() == 2));
+		View photo = teacher.findViewById(R.id.imageSwitcher1);
+		Drawable first = photo.getBackground();
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 50, 0));
+		assertTrue(photo.getBackground() != first);
+		assertEquals(R.drawable.student_teacherbackyard_yes, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+		// the name, the info list and the bar to the teacher's classes lie on the screen
+		int screen = teacher.getWindow().getDecorView().getHeight();
+		assertTrue(info.getHeight() > 0 && teacher.findViewById(R.id.student_teacher_backyard_two).getBottom() <= screen);
 
 		teacher.findViewById(R.id.student_teacher_backyard_two).performClick();
 		Activity teacherClasses = Screens.follow(teacher);

@@ -3,6 +3,7 @@ package com.branezo.oral.android.app;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -24,7 +25,10 @@ public class OralApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// Images are kept in memory and on disk, so a screen's retry finds an image an earlier request loaded.
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build())
+				.build());
 	}
 
 	public Bitmap getTeachericon() {
