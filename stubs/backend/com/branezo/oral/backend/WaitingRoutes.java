@@ -173,11 +173,14 @@ public class WaitingRoutes {
 		for (JsonElement element : answers) {
 			JsonObject answer = element.getAsJsonObject();
 			JsonObject record = new JsonObject();
-			record.addProperty("questionid", text(answer, "questionid"));
-			record.addProperty("question", text(answer, "questiontext"));
+			// a mock row carries its question's id as partid, the question's text as answer and
+			// the recording's seconds as modellongtime
+			boolean checkpoint = "1".equals(type);
+			record.addProperty("questionid", text(answer, checkpoint ? "questionid" : "partid"));
+			record.addProperty("question", text(answer, checkpoint ? "questiontext" : "answer"));
 			record.addProperty("answer", text(answer, "answer"));
-			record.addProperty("recordurl", "1".equals(type) ? text(answer, "audioUrl") : text(answer, "recorderUrl"));
-			record.addProperty("recordurllength", "1".equals(type) ? text(answer, "longtime") : "");
+			record.addProperty("recordurl", checkpoint ? text(answer, "audioUrl") : text(answer, "recorderUrl"));
+			record.addProperty("recordurllength", text(answer, checkpoint ? "longtime" : "modellongtime"));
 			records.add(record);
 		}
 		entry.add("records", records);
@@ -232,14 +235,8 @@ public class WaitingRoutes {
 
 	/** The comments a teacher gave, as the transcript and mock evaluation screens read them. */
 	static byte[] evaluationZip(JsonObject entry) throws IOException {
+		// the questions first: the mock evaluation screen looks up the first item's question
 		JsonArray list = new JsonArray();
-		JsonObject overall = new JsonObject();
-		overall.addProperty("questionid", "");
-		overall.addProperty("score", text(entry, "score"));
-		overall.addProperty("teacherevaluate", text(entry, "comment"));
-		overall.addProperty("teacherurl", text(entry, "teacherurl"));
-		overall.addProperty("teacherurllength", text(entry, "teacherurllength"));
-		list.add(overall);
 		for (JsonElement element : entry.getAsJsonArray("records")) {
 			JsonObject record = element.getAsJsonObject();
 			JsonObject item = new JsonObject();
@@ -250,6 +247,13 @@ public class WaitingRoutes {
 			item.addProperty("teacherurllength", text(record, "teacherurllength"));
 			list.add(item);
 		}
+		JsonObject overall = new JsonObject();
+		overall.addProperty("questionid", "");
+		overall.addProperty("score", text(entry, "score"));
+		overall.addProperty("teacherevaluate", text(entry, "comment"));
+		overall.addProperty("teacherurl", text(entry, "teacherurl"));
+		overall.addProperty("teacherurllength", text(entry, "teacherurllength"));
+		list.add(overall);
 		JsonObject json = new JsonObject();
 		json.add("teacheranswerlist", list);
 		return zip(entry, "info.json", json);

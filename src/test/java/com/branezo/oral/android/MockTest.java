@@ -20,10 +20,16 @@ import com.branezo.oral.android.activity.DirectModeltestThreeActivity;
 import com.branezo.oral.android.activity.DirectModeltestTwoActivity;
 import com.branezo.oral.android.activity.RechargeActivity;
 import com.branezo.oral.android.activity.RecruitHomepageActivity;
+import com.branezo.oral.android.activity.HistoryTranscriptActivity;
 import com.branezo.oral.android.activity.StudentPracticeThinActivity;
+import com.branezo.oral.android.activity.StudentPracticethinModeActivity;
 import com.branezo.oral.android.activity.TeacherListActivity;
+import com.branezo.oral.android.dao.ModelPartDaoImpl;
 import com.branezo.oral.android.dao.ModelDaoMaster;
+import com.branezo.oral.android.dao.ModelDaoSession;
+import com.branezo.oral.android.entity.ModelTestRecorder;
 import com.branezo.oral.android.utils.ModelRecorderUtil;
+import com.branezo.oral.android.utils.TimeUtils;
 import com.branezo.oral.backend.Backend;
 import com.branezo.oral.backend.RechargeRoutes;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -122,20 +128,9 @@ public class MockTest {
 		Activity home = Screens.follow(three);
 		assertTrue(home instanceof RecruitHomepageActivity);
 
-		// the topic's practice history, mock tab: topic list → user image → backyard → school report
 		String topic = mockTopic().get("id").getAsString();
 		home.findViewById(R.id.back).performClick();
-		Activity topics = Screens.follow(home);
-		topics.findViewById(R.id.user_img).performClick();
-		Activity backyard = Screens.follow(topics);
-		backyard.findViewById(R.id.student_passthrough).performClick();
-		Activity report = Screens.follow(backyard);
-		ListView reports = (ListView) report.findViewById(R.id.school_report_list);
-		assertTrue(Screens.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 1));
-		reports.performItemClick(reports.getAdapter().getView(1, null, reports), 1, 1);
-		Activity history = Screens.follow(report);
-		assertTrue(history instanceof StudentPracticeThinActivity);
-		history.findViewById(R.id.student_entertranscript_one).performClick();
+		Activity history = mockTab(Screens.follow(home));
 		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submit)));
 		assertEquals("提  交", text(history, R.id.activity_modeltest_schoolreport_submit));
 
@@ -171,6 +166,82 @@ public class MockTest {
 
 		// and it waits for the teacher: a second sending is refused by the server's answer
 		assertEquals("1", newSize(topic));
+
+		// 历史成绩单 lists it, after the evaluated one of the seed, with the seconds of its recordings
+		long seconds = 0;
+		for (String millis : column(history, "MODELLONGTIME")) {
+			seconds += Math.round(Long.parseLong(millis) / 1000.0);
+		}
+		assertTrue(seconds > 0);
+		history.findViewById(R.id.Historical_results).performClick();
+		Activity transcripts = Screens.follow(history);
+		ListView list = (ListView) transcripts.findViewById(R.id.history_transcript_listview);
+		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		View mock = list.getAdapter().getView(1, null, list);
+		assertEquals(TimeUtils.formatDuringDisplay(seconds), text(mock, R.id.history_transcript_item_mid_time));
+	}
+
+	/**
+	 * The seed's evaluated mock of the topic, sent earlier from this phone: its tab opens the teacher's
+	 * evaluation, and its history details close while the teacher's comment plays.
+	 */
+	@Test
+	public void anEvaluatedMockShowsTheTeachersEvaluation() {
+		storeSentMock();
+		Activity history = mockTab(Screens.logIn("student1", "pass1234"));
+		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submitno)));
+		assertEquals("查看评价", text(history, R.id.activity_modeltest_schoolreport_submitno));
+		history.findViewById(R.id.activity_modeltest_schoolreport_submitno).performClick();
+		Activity evaluation = Screens.follow(history);
+		assertTrue(evaluation instanceof StudentPracticethinModeActivity);
+		assertTrue(Screens.waitFor(() -> "6".equals(text(evaluation, R.id.student_enter_transcript_mode_bit))));
+		evaluation.findViewById(R.id.student_enter_transcript_mode).performClick();
+		assertEquals("Fluent answers; say more in Part 2.", text(evaluation, R.id.student_enter_transcript_mode_right_text));
+
+		evaluation.findViewById(R.id.student_enter_transcript_mode_canles).performClick();
+		Activity practice = Screens.follow(evaluation);
+		practice.findViewById(R.id.Historical_results).performClick();
+		Activity transcripts = Screens.follow(practice);
+		ListView list = (ListView) transcripts.findViewById(R.id.history_transcript_listview);
+		assertTrue(Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.list_lay).performClick();
+		Activity details = Screens.follow(transcripts);
+		assertTrue(Screens.waitFor(() -> "6".equals(text(details, R.id.Practice_thin_threes_e_bit))));
+		details.findViewById(R.id.Practice_thin_threes_e).performClick();
+		details.findViewById(R.id.Practice_thin_threes_ezong_right_bo).performClick();
+		Screens.idle();
+		assertTrue(AudioPlayer.getAudioPlayer().isPlaying());
+		details.findViewById(R.id.historical_details_cancel).performClick();
+		assertTrue(Screens.follow(details) instanceof HistoryTranscriptActivity);
+	}
+
+	/** The topic's practice history, mock tab: topic list → user image → backyard → school report. */
+	private static Activity mockTab(Activity topics) {
+		topics.findViewById(R.id.user_img).performClick();
+		Activity backyard = Screens.follow(topics);
+		backyard.findViewById(R.id.student_passthrough).performClick();
+		Activity report = Screens.follow(backyard);
+		ListView reports = (ListView) report.findViewById(R.id.school_report_list);
+		assertTrue(Screens.waitFor(() -> reports.getAdapter() != null && reports.getAdapter().getCount() > 1));
+		reports.performItemClick(reports.getAdapter().getView(1, null, reports), 1, 1);
+		Activity history = Screens.follow(report);
+		assertTrue(history instanceof StudentPracticeThinActivity);
+		history.findViewById(R.id.student_entertranscript_one).performClick();
+		return history;
+	}
+
+	/** The rows a mock test of the second topic leaves on the phone once it is sent to a teacher. */
+	private static void storeSentMock() {
+		SQLiteDatabase db = new ModelDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "modelrecorder", null).getWritableDatabase();
+		ModelPartDaoImpl rows = ((ModelDaoSession) new ModelDaoMaster(db).newSession()).getNoteDao();
+		for (int part = 1; part <= 3; part++) {
+			for (int question = 1; question <= 3; question++) {
+				String id = "m2" + part + question;
+				rows.insertOrReplace(new ModelTestRecorder(part + "-" + id, id, "2", "1001", id + ".wav", id + ".wav", 9000,
+						"Question " + id, "2024-06-10 19:00:00", String.valueOf(part), "否", "Question " + id, 0));
+			}
+		}
+		db.close();
 	}
 
 	/** Logs in, opens the second topic's home and its mock test (downloading the mock package). */
@@ -191,7 +262,7 @@ public class MockTest {
 
 	/**
 	 * Sits the exam: the clock runs on, and the student ends each answer by tapping the recording
-	 * wheel after speaking a little; the screens of the next parts are followed. Returns the last
+	 * wheel after speaking for a second or so; the screens of the next parts are followed. Returns the last
 	 * part's screen once it offers the submit menu.
 	 */
 	private Activity sitExam(Activity part, List<Class<?>> screens) throws InterruptedException {
@@ -202,7 +273,7 @@ public class MockTest {
 				return part;
 			}
 			if (ModelRecorderUtil.mIRecorder != null && ModelRecorderUtil.mIRecorder.isRecording()) {
-				Thread.sleep(300);
+				Thread.sleep(1200);
 				part.findViewById(R.id.direct_test_button1).performClick();
 				taps++;
 			}
@@ -249,7 +320,11 @@ public class MockTest {
 	}
 
 	private static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View view, int id) {
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** A column of the stored mock answers (the modelrecorder table), in question order. */

@@ -208,6 +208,8 @@ public class TranscriptTest {
 	/** Topics with no submissions show the empty history notice. */
 	@Test
 	public void historyOfAnotherTopicIsEmpty() {
+		// the second topic without the seed's evaluated mock
+		backend.list("waiting").remove(2);
 		Activity topics = Screens.logIn("student1", "pass1234");
 		StudentPracticeThinActivity practice = openTopic(schoolReport(topics), 1);
 		practice.findViewById(R.id.Historical_results).performClick();

@@ -311,9 +311,9 @@ public class HistoricalDetailsActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.historical_details_cancel:  //关闭
+			stopTPlayQuestion();
 			if(practiceyhinthree != null)
 				practiceyhinthree.stopPlayQuestion();
-			stopTPlayQuestion();
 			if(SharedPreferenceUtil.getPRACTICETHIN().equals("1")){
 				Intent collectionmain = new Intent(HistoricalDetailsActivity.this, HistoryTranscriptActivity.class);
 				collectionmain.putExtra("topid", topic);

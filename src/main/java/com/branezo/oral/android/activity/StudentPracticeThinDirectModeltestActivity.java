@@ -434,8 +434,8 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                 }
                 break;
             case R.id.activity_modeltest_schoolreport_submitno:
-                // Only the text "查看评价" opens the evaluation screen. With the text that isok sets,
-                // a tap does nothing.
+                // Only the text "查看评价", which isok sets once the teacher's evaluation is back,
+                // opens the evaluation screen.
                 if(activity_modeltest_schoolreport_submitno.getText().equals("查看评价")){
                     Intent intents = new Intent(getActivity(), StudentPracticethinModeActivity.class);
                     intents.putExtra("topic", topic);
@@ -511,7 +511,8 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         activity_modeltest_schoolreport_submitnotext.setVisibility(View.VISIBLE);
                     }else{
                         submityesorno=true;
-                        activity_modeltest_schoolreport_submitno.setVisibility(View.GONE);
+                        activity_modeltest_schoolreport_submitno.setVisibility(View.VISIBLE);
+                        activity_modeltest_schoolreport_submitno.setText("查看评价");
                         activity_modeltest_schoolreport_submit.setVisibility(View.GONE);
                         activity_modeltest_schoolreport_submitnotext.setVisibility(View.VISIBLE);
                         activity_modeltest_schoolreport_submitnotext.setText("请去点击历史成绩查看老师的评价信息");
