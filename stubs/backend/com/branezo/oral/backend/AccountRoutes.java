@@ -11,8 +11,8 @@ import java.util.UUID;
 /**
  * Part of the backend replacement (see Backend): student login (passwords arrive and are kept
  * DES-encrypted, as the app sends them), registration and third-party login, and the
- * forgot-password paths. SMS codes are generated at random and kept under "verifyCodes"
- * ({mobile, code}) until cleared; a test reads them there.
+ * forgot-password paths. SMS codes are generated at random for a registered mobile, printed on the
+ * console as the SMS that would be sent, and kept under "verifyCodes" ({mobile, code}) until cleared.
  */
 class AccountRoutes {
 	/** Codes one mobile may be sent before the daily limit answers 9003. */
@@ -91,7 +91,7 @@ class AccountRoutes {
 		});
 
 		backend.on("/yasi/student/validateStudent.do", request -> {
-			JsonObject student = byAccount(backend, request.param("mobile"));
+			JsonObject student = byMobile(backend, request.param("mobile"));
 			if (student == null) {
 				return Backend.answer("9000");
 			}
@@ -102,7 +102,7 @@ class AccountRoutes {
 
 		backend.on("/yasi/backpassword/getMobileVerifyCode.do", request -> {
 			String mobile = request.param("mobile");
-			JsonObject student = byAccount(backend, mobile);
+			JsonObject student = byMobile(backend, mobile);
 			if (student == null) {
 				return Backend.answer("9000");
 			}
@@ -118,6 +118,8 @@ class AccountRoutes {
 			code.addProperty("mobile", mobile);
 			code.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
 			backend.list("verifyCodes").add(code);
+			// the SMS service can't be had: the message it would send shows on the console
+			System.out.println("SMS to " + mobile + ": 您的验证码是" + code.get("code").getAsString());
 			return Backend.ok();
 		});
 
@@ -157,6 +159,11 @@ class AccountRoutes {
 		return student != null ? student : backend.find("students", "mobile", account);
 	}
 
+	/** The student whose mobile is the given one, or null. */
+	private static JsonObject byMobile(Backend backend, String mobile) {
+		return mobile.length() == 0 ? null : backend.find("students", "mobile", mobile);
+	}
+
 	private static String nextUserId(Backend backend) {
 		int max = 1000;
 		for (JsonElement element : backend.list("students")) {
@@ -169,7 +176,8 @@ class AccountRoutes {
 	private static JsonObject infos(JsonObject student) {
 		JsonObject info = new JsonObject();
 		info.addProperty("id", student.get("userid").getAsString());
-		info.addProperty("name", student.get("name").getAsString());
+		// the app keeps this as the account that the settings show
+		info.addProperty("name", student.get("account").getAsString());
 		info.addProperty("nickname", student.get("nickname").getAsString());
 		info.addProperty("icon", student.get("icon").getAsString());
 		info.addProperty("avatarUrl", student.get("avatarUrl").getAsString());

@@ -32,8 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -128,7 +132,8 @@ public class LoginTest {
 		JsonObject student = backend.find("students", "qq", "qq-778899");
 		assertNotNull(student);
 		assertEquals(student.get("userid").getAsString(), SharedPreferenceUtil.getUserId());
-		assertEquals("Tom", SharedPreferenceUtil.getNickName());
+		// the platform's user id is the account
+		assertEquals("qq-778899", SharedPreferenceUtil.getKeyUserName());
 	}
 
 	@Test
@@ -139,15 +144,25 @@ public class LoginTest {
 		assertTrue(getCode instanceof ForgetPasswordGetVerificationCodeActivity);
 
 		text(getCode, R.id.account_number_text, "13800000001");
-		getCode.findViewById(R.id.next_steps).performClick();
-		assertTrue(Screens.waitFor(() -> shadowOf(getCode).peekNextStartedActivity() != null));
-		Activity sendOut = Screens.follow(getCode);
+		// the SMS that the backend replacement would send shows on the console
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		Activity sendOut;
+		try {
+			getCode.findViewById(R.id.next_steps).performClick();
+			assertTrue(Screens.waitFor(() -> shadowOf(getCode).peekNextStartedActivity() != null));
+			sendOut = Screens.follow(getCode);
+			assertTrue(Screens.waitFor(() -> printed.toString().contains("SMS to 13800000001")));
+		} finally {
+			System.setOut(console);
+		}
 		assertTrue(sendOut instanceof ForgetPasswordSendOutCodeActivity);
-		assertTrue(Screens.waitFor(() -> backend.find("verifyCodes", "mobile", "13800000001") != null));
 		assertTrue(Screens.texts(sendOut).contains("13800000001"));
 
-		String code = backend.find("verifyCodes", "mobile", "13800000001").get("code").getAsString();
-		text(sendOut, R.id.account_number_text, code);
+		Matcher sms = Pattern.compile("SMS to 13800000001: \\D*(\\d{4})").matcher(printed.toString("UTF-8"));
+		assertTrue(sms.find());
+		text(sendOut, R.id.account_number_text, sms.group(1));
 		sendOut.findViewById(R.id.next_steps).performClick();
 		assertTrue(Screens.waitFor(() -> shadowOf(sendOut).peekNextStartedActivity() != null));
 		Activity reset = Screens.follow(sendOut);
@@ -183,9 +198,9 @@ public class LoginTest {
 		assertTrue(Screens.waitFor(() -> "该账号已被注册".equals(toast())));
 		assertEquals(1, backend.list("students").size());
 
-		// forgot password: an unknown mobile, then a wrong SMS code
+		// forgot password: an account name is not a mobile, then a wrong SMS code
 		Activity getCode = Screens.start(new android.content.Intent(register, ForgetPasswordGetVerificationCodeActivity.class));
-		text(getCode, R.id.account_number_text, "13999999999");
+		text(getCode, R.id.account_number_text, "student1");
 		getCode.findViewById(R.id.next_steps).performClick();
 		assertTrue(Screens.waitFor(() -> "该手机号没有注册".equals(dialogMessage())));
 		text(getCode, R.id.account_number_text, "13800000001");

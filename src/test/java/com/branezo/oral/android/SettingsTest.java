@@ -117,8 +117,7 @@ public class SettingsTest {
 		Activity account = Screens.follow(setUp);
 		assertTrue(account instanceof LonginOutActivity);
 		assertTrue(Screens.texts(account).contains("Lily"));
-		assertEquals(SharedPreferenceUtil.getKeyUserName(),
-				((TextView) account.findViewById(R.id.studentlogout_text_twos)).getText().toString());
+		assertEquals("student1", ((TextView) account.findViewById(R.id.studentlogout_text_twos)).getText().toString());
 
 		account.findViewById(R.id.logout_listlay_button).performClick();
 
