@@ -186,6 +186,8 @@ public class Backend {
 			body = answer("500").toString().getBytes(StandardCharsets.UTF_8);
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
+		// no keep-alive: a pooled connection that the server has closed while idle would fail a POST
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
