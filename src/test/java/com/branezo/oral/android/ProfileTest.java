@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -62,6 +64,15 @@ public class ProfileTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = Backend.start();
+		// Robolectric's native graphics fill their JNI class table on first use, which is not safe from
+		// two threads at once; the test thread uses it first, before the app's image threads decode.
+		File warm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "warm.png");
+		try (FileOutputStream out = new FileOutputStream(warm)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		try (FileInputStream in = new FileInputStream(warm)) {
+			assertNotNull(BitmapFactory.decodeFileDescriptor(in.getFD()));
+		}
 	}
 
 	@Test
