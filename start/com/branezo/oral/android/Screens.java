@@ -81,7 +81,7 @@ public final class Screens {
 		return waitFor(condition, 200);
 	}
 
-	private static boolean waitFor(BooleanSupplier condition, int rounds) {
+	public static boolean waitFor(BooleanSupplier condition, int rounds) {
 		for (int i = 0; i < rounds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {

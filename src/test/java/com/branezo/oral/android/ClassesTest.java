@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Issue 11: classes and teachers, from the student's backyard as the app links them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +71,11 @@ public class ClassesTest {
 
 	@Test
 	public void classPageShowsNoticeMembersAndLeavingRemovesTheClass() {
-		Activity classes = myClasses();
-		row((ListView) classes.findViewById(R.id.class_listview), 0).performClick();
-		Activity home = Screens.follow(classes);
+		Activity home = withTeachersHead(() -> {
+			Activity classes = myClasses();
+			row((ListView) classes.findViewById(R.id.class_listview), 0).performClick();
+			return Screens.follow(classes);
+		}, R.id.student_homepage_bottononehead);
 		assertTrue(home instanceof StudentHomepageActivity);
 		Screens.waitFor(() -> Screens.texts(home).contains("Tom"));
 
@@ -82,8 +85,6 @@ public class ClassesTest {
 		assertTrue(texts.contains("Mr. Wang"));
 		assertTrue(texts.contains("Lily"));
 		assertTrue(texts.contains("5/10"));
-		// the teacher's head
-		assertTrue(Screens.waitFor(() -> home.findViewById(R.id.student_homepage_bottononehead).getBackground() != null));
 
 		home.findViewById(R.id.student_homepage_out).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -174,10 +175,8 @@ public class ClassesTest {
 
 	@Test
 	public void aTeachersPageAndClassesOfferJoinOnlyWhereTheStudentIsNotIn() {
-		Activity intro = introduction("mock");
-		View head = intro.findViewById(R.id.student_classintroduction_bottononehead);
-		assertTrue(Screens.waitFor(() -> shadowOf(head.getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img));
-		head.performClick();
+		Activity intro = withTeachersHead(() -> introduction("mock"), R.id.student_classintroduction_bottononehead);
+		intro.findViewById(R.id.student_classintroduction_bottononehead).performClick();
 		Activity teacher = Screens.follow(intro);
 		assertTrue(teacher instanceof StudentTeacherBackyardActivity);
 		ListView info = (ListView) teacher.findViewById(R.id.student_teacher_backyard_listview);
@@ -306,6 +305,23 @@ public class ClassesTest {
 	}
 
 	// ---- helpers ----
+
+	/**
+	 * Opens the screen until it shows the teacher's head. A screen shows it when the head's image arrives
+	 * within the screen's own retries; else, as its code says, a later visit finds the image already loaded.
+	 */
+	private static Activity withTeachersHead(Supplier<Activity> open, int head) {
+		for (int visit = 1; ; visit++) {
+			Activity screen = open.get();
+			View view = screen.findViewById(head);
+			boolean shown = Screens.waitFor(() -> view.getBackground() != null
+					&& shadowOf(view.getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img, 40);
+			if (shown || visit == 3) {
+				assertTrue("the teacher's head", shown);
+				return screen;
+			}
+		}
+	}
 
 	/** The row view the list shows at the position (laid out by the list, or asked of its adapter). */
 	private static View row(ListView list, int position) {
