@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
+import java.util.function.Function;
 
 /** Issue 11: classes and teachers, from the student's backyard as the app links them. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +71,7 @@ public class ClassesTest {
 
 	@Test
 	public void classPageShowsNoticeMembersAndLeavingRemovesTheClass() {
-		Activity home = withTeachersHead(() -> {
-			Activity classes = myClasses();
-			row((ListView) classes.findViewById(R.id.class_listview), 0).performClick();
-			return Screens.follow(classes);
-		}, R.id.student_homepage_bottononehead);
+		Activity home = withTeachersHead(homepage(myClasses()), R.id.student_homepage_bottononehead, this::homepage);
 		assertTrue(home instanceof StudentHomepageActivity);
 		Screens.waitFor(() -> Screens.texts(home).contains("Tom"));
 
@@ -175,7 +171,8 @@ public class ClassesTest {
 
 	@Test
 	public void aTeachersPageAndClassesOfferJoinOnlyWhereTheStudentIsNotIn() {
-		Activity intro = withTeachersHead(() -> introduction("mock"), R.id.student_classintroduction_bottononehead);
+		Activity intro = withTeachersHead(introduction("mock"), R.id.student_classintroduction_bottononehead,
+				search -> introduction(search, "mock"));
 		intro.findViewById(R.id.student_classintroduction_bottononehead).performClick();
 		Activity teacher = Screens.follow(intro);
 		assertTrue(teacher instanceof StudentTeacherBackyardActivity);
@@ -293,7 +290,11 @@ public class ClassesTest {
 	}
 
 	private Activity introduction(String key) {
-		Activity search = search();
+		return introduction(search(), key);
+	}
+
+	private Activity introduction(Activity search, String key) {
+		Screens.waitFor(() -> Screens.texts(search).contains("搜索到2个相关班级"));
 		((EditText) search.findViewById(R.id.class_search_edit)).setText(key);
 		search.findViewById(R.id.class_search_bt).performClick();
 		Screens.waitFor(() -> Screens.texts(search).contains("搜索到1个相关班级"));
@@ -304,15 +305,22 @@ public class ClassesTest {
 		return intro;
 	}
 
+	private Activity homepage(Activity classes) {
+		ListView list = (ListView) classes.findViewById(R.id.class_listview);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		row(list, 0).performClick();
+		return Screens.follow(classes);
+	}
+
 	// ---- helpers ----
 
 	/**
-	 * Opens the screen until it shows the teacher's head. A screen shows it when the head's image arrives
-	 * within the screen's own retries; else, as its code says, a later visit finds the image already loaded.
+	 * Waits for the screen to show the teacher's head, else leaves it by its back key and opens it again from the
+	 * screen before: a screen shows the head when its image arrives within the screen's own retries, and a later
+	 * visit, as its code says, finds the image already loaded.
 	 */
-	private static Activity withTeachersHead(Supplier<Activity> open, int head) {
+	private static Activity withTeachersHead(Activity screen, int head, Function<Activity, Activity> openFrom) {
 		for (int visit = 1; ; visit++) {
-			Activity screen = open.get();
 			View view = screen.findViewById(head);
 			boolean shown = Screens.waitFor(() -> view.getBackground() != null
 					&& shadowOf(view.getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img, 40);
@@ -320,6 +328,8 @@ public class ClassesTest {
 				assertTrue("the teacher's head", shown);
 				return screen;
 			}
+			screen.onBackPressed();
+			screen = openFrom.apply(Screens.follow(screen));
 		}
 	}
 
