@@ -7,8 +7,11 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -25,28 +28,39 @@ import java.util.zip.ZipOutputStream;
 public class WaitingRoutes {
 	static final String BASE = "http://203.0.113.10:80";
 	static final String PACKAGES = "/yasi/waiting/package/";
+	/** Evaluated entries by the time of their evaluation, then by id (of two in one millisecond, the later one). */
+	static final Comparator<JsonObject> EVALUATION_ORDER = Comparator.comparingLong(WaitingRoutes::evaluatedAt)
+			.thenComparingInt(entry -> Integer.parseInt(text(entry, "waitingid")));
 
 	static void register(Backend backend) {
-		// newest evaluations of a student (the transcript and mock evaluation screens)
+		// newest evaluations of a student (the transcript and mock evaluation screens): of each topic,
+		// type, part and level, the entry evaluated last
 		backend.on("/yasi/waiting/selectNewWaitingByStudentId.do", request -> {
-			JsonArray list = new JsonArray();
+			Map<String, JsonObject> newest = new LinkedHashMap<String, JsonObject>();
 			for (JsonElement element : backend.list("waiting")) {
 				JsonObject entry = element.getAsJsonObject();
 				if (entry.get("userid").getAsString().equals(request.param("userId")) && evaluated(entry)) {
-					JsonObject item = new JsonObject();
-					item.addProperty("waitingid", text(entry, "waitingid"));
-					item.addProperty("topicid", text(entry, "topicid"));
-					item.addProperty("topicname", text(entry, "topicname"));
-					item.addProperty("level", text(entry, "level"));
-					item.addProperty("levelid", text(entry, "levelid"));
-					item.addProperty("part", text(entry, "part"));
-					item.addProperty("hissn", text(entry, "hissn"));
-					item.addProperty("score", text(entry, "score"));
-					item.addProperty("classname", text(entry, "classname"));
-					item.addProperty("teachername", text(entry, "teachername"));
-					item.addProperty("teachericon", text(entry, "teachericon"));
-					list.add(item);
+					String key = text(entry, "topicid") + "/" + text(entry, "type") + "/" + text(entry, "part") + "/" + text(entry, "level");
+					if (!newest.containsKey(key) || EVALUATION_ORDER.compare(entry, newest.get(key)) > 0) {
+						newest.put(key, entry);
+					}
 				}
+			}
+			JsonArray list = new JsonArray();
+			for (JsonObject entry : newest.values()) {
+				JsonObject item = new JsonObject();
+				item.addProperty("waitingid", text(entry, "waitingid"));
+				item.addProperty("topicid", text(entry, "topicid"));
+				item.addProperty("topicname", text(entry, "topicname"));
+				item.addProperty("level", text(entry, "level"));
+				item.addProperty("levelid", text(entry, "levelid"));
+				item.addProperty("part", text(entry, "part"));
+				item.addProperty("hissn", text(entry, "hissn"));
+				item.addProperty("score", text(entry, "score"));
+				item.addProperty("classname", text(entry, "classname"));
+				item.addProperty("teachername", text(entry, "teachername"));
+				item.addProperty("teachericon", text(entry, "teachericon"));
+				list.add(item);
 			}
 			JsonObject answer = Backend.ok();
 			answer.add("waitingList", list);
@@ -379,6 +393,15 @@ public class WaitingRoutes {
 	static String topicName(Backend backend, String topicid) {
 		JsonObject topic = backend.find("topics", "id", topicid);
 		return topic == null ? "" : text(topic, "classtype");
+	}
+
+	/** When the entry was evaluated (its teacherurltime, which now() writes), in milliseconds. */
+	static long evaluatedAt(JsonObject entry) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").parse(text(entry, "teacherurltime")).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
 	}
 
 	static String now() {

@@ -32,6 +32,7 @@ import com.branezo.oral.android.utils.ModelRecorderUtil;
 import com.branezo.oral.android.utils.TimeUtils;
 import com.branezo.oral.backend.Backend;
 import com.branezo.oral.backend.RechargeRoutes;
+import com.branezo.oral.backend.WaitingRoutes;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.gson.JsonObject;
 
@@ -183,20 +184,14 @@ public class MockTest {
 
 	/**
 	 * The seed's evaluated mock of the topic, sent earlier from this phone: its tab opens the teacher's
-	 * evaluation, and its history details close while the teacher's comment plays.
+	 * evaluation, and its history details close while the teacher's comment plays. Once a second mock
+	 * of the topic is evaluated, the tab opens that evaluation, on a first and on a later visit.
 	 */
 	@Test
 	public void anEvaluatedMockShowsTheTeachersEvaluation() {
 		storeSentMock();
-		Activity history = mockTab(Screens.logIn("student1", "pass1234"));
-		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submitno)));
-		assertEquals("查看评价", text(history, R.id.activity_modeltest_schoolreport_submitno));
-		history.findViewById(R.id.activity_modeltest_schoolreport_submitno).performClick();
-		Activity evaluation = Screens.follow(history);
-		assertTrue(evaluation instanceof StudentPracticethinModeActivity);
-		assertTrue(Screens.waitFor(() -> "6".equals(text(evaluation, R.id.student_enter_transcript_mode_bit))));
-		evaluation.findViewById(R.id.student_enter_transcript_mode).performClick();
-		assertEquals("Fluent answers; say more in Part 2.", text(evaluation, R.id.student_enter_transcript_mode_right_text));
+		Activity topics = Screens.logIn("student1", "pass1234");
+		Activity evaluation = evaluation(mockTab(topics), "6", "Fluent answers; say more in Part 2.");
 
 		evaluation.findViewById(R.id.student_enter_transcript_mode_canles).performClick();
 		Activity practice = Screens.follow(evaluation);
@@ -213,6 +208,31 @@ public class MockTest {
 		assertTrue(AudioPlayer.getAudioPlayer().isPlaying());
 		details.findViewById(R.id.historical_details_cancel).performClick();
 		assertTrue(Screens.follow(details) instanceof HistoryTranscriptActivity);
+
+		// the teacher evaluates a second mock of the topic, sent with the same answers
+		JsonObject second = backend.find("waiting", "waitingid", "9003").deepCopy();
+		second.addProperty("waitingid", "9004");
+		second.addProperty("hissn", "h9004");
+		backend.list("waiting").add(second);
+		WaitingRoutes.evaluate(backend, "9004", "7", "Well organised; vary your linking words.", 3);
+		for (int visit = 0; visit < 2; visit++) {
+			Activity newest = evaluation(mockTab(topics), "7", "Well organised; vary your linking words.");
+			newest.findViewById(R.id.student_enter_transcript_mode_canles).performClick();
+			Screens.follow(newest);
+		}
+	}
+
+	/** The mock tab's 查看评价 opens the teacher's evaluation with this score and comment. */
+	private static Activity evaluation(Activity history, String score, String comment) {
+		assertTrue(Screens.waitFor(() -> visible(history, R.id.activity_modeltest_schoolreport_submitno)));
+		assertEquals("查看评价", text(history, R.id.activity_modeltest_schoolreport_submitno));
+		history.findViewById(R.id.activity_modeltest_schoolreport_submitno).performClick();
+		Activity evaluation = Screens.follow(history);
+		assertTrue(evaluation instanceof StudentPracticethinModeActivity);
+		assertTrue(Screens.waitFor(() -> score.equals(text(evaluation, R.id.student_enter_transcript_mode_bit))));
+		evaluation.findViewById(R.id.student_enter_transcript_mode).performClick();
+		assertEquals(comment, text(evaluation, R.id.student_enter_transcript_mode_right_text));
+		return evaluation;
 	}
 
 	/** The topic's practice history, mock tab: topic list → user image → backyard → school report. */
