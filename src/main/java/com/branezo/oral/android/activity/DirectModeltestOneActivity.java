@@ -241,6 +241,7 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 		partthreeyorno = questionsListthree.size();
 		threadutils = new ThreadUtils();
 		ttu = new TestTimesUtils();
+		context = this;
 		ttu.isok(context, kctopicid, "2", "1", "");
 
 		dialog = CustomCircleProgressDialog.createLoadingDialog(this);
@@ -876,8 +877,9 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 						} else if (partoneyorno != 0 && parttwoyorno == 0 && partthreeyorno == 0) {
 							
 							JSONObject jo = new JSONObject();
+							Cursor cursor = null;
 							try {
-								Cursor cursor = modeldb.rawQuery(
+								cursor = modeldb.rawQuery(
 										"select * from " + mpartDao.getTablename() + " where TOPICID = ? ", new String[] { kctopicid });
 								JSONArray jarry = new JSONArray();
 								List<File> listFile = new ArrayList<File>();
@@ -947,6 +949,10 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 							} catch (JSONException e) {
 								
 								e.printStackTrace();
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
 							}
 						}
 					}
@@ -1160,6 +1166,15 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 			finish();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+		if (modeldb != null) {
+			modeldb.close();
+		}
 	}
 
 	/**
