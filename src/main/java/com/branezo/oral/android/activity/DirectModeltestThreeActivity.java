@@ -801,8 +801,12 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		    // queued step restarts playback or recording afterwards. Zeroing answer and readydelay
 		    // and setting hrecording also makes any later loop run end at once.
 		    statehandler.removeCallbacksAndMessages(null);
-			mQuestionAndAnswerManager.mainHandler.removeCallbacksAndMessages(null);
-			stopPlayQuestion();
+			if (mQuestionAndAnswerManager != null) {
+				mQuestionAndAnswerManager.mainHandler.removeCallbacksAndMessages(null);
+			}
+			if (mAudioPlayer != null) {
+				stopPlayQuestion();
+			}
 			/*录音停止*/
 		    if (mAnswerView1!=null) {
 		        mAnswerView1.stopRecorderAnswer();
@@ -1035,7 +1039,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		}	
 	 public void mRecorder() {
 		 mAnswerView1 = new AudioPlayerUtilsTwo(
-					context,
+					DirectModeltestThreeActivity.this,
 					mpartDao);
 		 // Length in ms of the examiner audio for this question, from onStart to onStop.
 		 // startPlayQuestion zeroes both first; for example, start 1000 and stop 6500 give 5500.
@@ -1157,8 +1161,10 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 	        if (data!=null) { 
 	        	tearcherids=data.getExtras().getString("teacherid"); 
+	        } else {
+	        	tearcherids = null;
 	        }
-	        // tearcherids is a field, so a result without data keeps the previous value. With no
+	        // A result without data clears tearcherids. With no
 	        // teacher chosen the submit menu reopens. A return from the recharge screen, which
 	        // shares request code 6, ends up here too.
 	        if (tearcherids == null || tearcherids.isEmpty()) {
@@ -1214,9 +1220,9 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		                while (!cursor.isAfterLast()) {
 		                    int uid = cursor.getColumnIndex("USERID");
 		                    String useid = cursor.getString(uid);
-		                    // Only the row at index 1 is written, so useid appears only with at
-		                    // least two rows. The topic loop below follows the same rule.
-		                    if (useid.equals(useid) && a == 1) {
+		                    // Only the first row is written, so useid appears whenever a row
+		                    // exists. The topic loop below follows the same rule.
+		                    if (useid.equals(useid) && a == 0) {
 		                        jo.put("useid", useid);
 		                    }
 		                    cursor.moveToNext();
@@ -1226,12 +1232,13 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		                while (!cursor.isAfterLast()) {
 		                    int id1 = cursor.getColumnIndex("TOPICID");
 		                    String topic = cursor.getString(id1);
-		                    if (topic.equals(topic) && b == 1) {
+		                    if (topic.equals(topic) && b == 0) {
 		                        jo.put("topic", topic);
 		                    }
 		                    cursor.moveToNext();
 		                    b++;
 		                }
+		                cursor.close();
 		                jo.put("modelpartInfo", jarry);
 		                jo.put("flag", "1");/*是否提交标记*/
 		                String tearcherid=data.getExtras().getString("teacherid");
@@ -1282,7 +1289,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		                while (!cursor.isAfterLast()) {
 		                    int uid = cursor.getColumnIndex("USERID");
 		                    String useid = cursor.getString(uid);
-		                    if (useid.equals(useid) && a == 1) {
+		                    if (useid.equals(useid) && a == 0) {
 		                        jo.put("useid", useid);
 		                    }
 		                    cursor.moveToNext();
@@ -1292,12 +1299,13 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		                while (!cursor.isAfterLast()) {
 		                    int id1 = cursor.getColumnIndex("TOPICID");
 		                    String topic = cursor.getString(id1);
-		                    if (topic.equals(topic) && b == 1) {
+		                    if (topic.equals(topic) && b == 0) {
 		                        jo.put("topic", topic);
 		                    }
 		                    cursor.moveToNext();
 		                    b++;
 		                }
+		                cursor.close();
 		                jo.put("modelpartInfo", jarry);
 		                jo.put("flag", "1");//是否提交标记
 		                String tearcherid=data.getExtras().getString("teacherid");
@@ -1325,8 +1333,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
             public void run() {
                 // Runs off the main thread and touches no views; outcomes are posted to
                 // pfHandlers. respCode 1000 counts as success, and any other code or a null reply
-                // posts failure. A reply that is not JSON posts nothing, so the progress dialog
-                // stays showing.
+                // posts failure, as does a reply that is not JSON.
                 String msg = UploadUtil.uploadFile( new File(StorageUtils.getModelPartZipRootPath(getBaseContext())+File.separator+topic+".zip"), "http://203.0.113.10:80/yasi/mockanswer/insertMockAnswer.do");
                 if (msg!=null) {
                 	 try {
@@ -1342,6 +1349,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 						}
          			} catch (JSONException e) {
          				e.printStackTrace();
+         				pfHandlers.sendEmptyMessageDelayed(1, 20);
          			}
 				} else {
 					pfHandlers.sendEmptyMessageDelayed(1, 20);
@@ -1426,6 +1434,9 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 			if (diamondsInfoWindow != null) {
 				diamondsInfoWindow.dismiss();
 				diamondsInfoWindow =null;
+			}
+			if (modeldb != null) {
+				modeldb.close();
 			}
 		}
 		CircularProgressDrawable drawable;
@@ -1710,6 +1721,10 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 												if (dialog != null && dialog.isShowing()) {
 													dialog.hide();
 												}
+												// onDestroy closes the database; a reply arriving later stops here.
+												if (!modeldb.isOpen()) {
+													return;
+												}
 													
 												Cursor cursor = modeldb
 														.rawQuery(
@@ -1720,7 +1735,9 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 												// Continues only when part-3 rows still marked for
 												// submission exist; otherwise nothing more happens,
 												// and the dialog is already hidden.
-												if (cursor.getCount() != 0) {
+												boolean hasRows = cursor.getCount() != 0;
+												cursor.close();
+												if (hasRows) {
 													/*提交模拟*/
 													sumbityorn=true;
 													Intent intent = new Intent(
