@@ -681,6 +681,15 @@ import org.json.JSONObject;
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+		if (modeldb != null) {
+			modeldb.close();
+		}
+	}
+
 	public boolean stopPlayQuestion() {
 		mAudioPlayer.stop();
 		currentState = STATE_STOP;
@@ -1083,10 +1092,11 @@ import org.json.JSONObject;
 								} else if (parttwo != 0 && partthreeyorno == 0) {
 
 									JSONObject jo = new JSONObject();
+									Cursor cursor = null;
 									try {
 										// Every answer row saved for this kctopicid; each row
 										// becomes one entry of modelpartInfo.
-										Cursor cursor = modeldb.rawQuery("select * from " + mpartDao.getTablename() + " where TOPICID = ? ", new String[]{kctopicid});
+										cursor = modeldb.rawQuery("select * from " + mpartDao.getTablename() + " where TOPICID = ? ", new String[]{kctopicid});
 										JSONArray jarry = new JSONArray();
 
 										int a = 0;
@@ -1130,6 +1140,7 @@ import org.json.JSONObject;
 												jo.put("topic", topicid);
 											}
 										}
+										cursor.close();
 
 
 										jo.put("modelpartInfo", jarry);
@@ -1138,6 +1149,9 @@ import org.json.JSONObject;
 										FilesUtils.writeModelPartZipFile(getBaseContext(), jo.toString(), listFile, topic);
 
 									} catch (JSONException e) {
+										if (cursor != null) {
+											cursor.close();
+										}
 										e.printStackTrace();
 
 									}
