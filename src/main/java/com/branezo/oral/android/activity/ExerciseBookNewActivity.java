@@ -109,7 +109,7 @@ public class ExerciseBookNewActivity extends BaseActivity implements View.OnClic
 		answerid=id;
 	}
 	public void ExerciseBookNew(List<Map<String, Object>> list_one) {
-		dialog.hide();
+		dialog.dismiss();
 		if(list_one.size()!=0){
 			student_entertranscript_onetexts.setVisibility(View.GONE);
 			favoriteheadid=(String) list_one.get(0).get("favoriteheadid");
@@ -176,6 +176,7 @@ public class ExerciseBookNewActivity extends BaseActivity implements View.OnClic
 	    	    	    	                CollectionInfoDaoSession partdaoSession = (CollectionInfoDaoSession) partdaoMaster.newSession();
 	    	    	    	                CollectionInfoDaoImpl note = partdaoSession.getNoteDao();
 	    	    	    	                partdb.delete(note.getTablename(), "QUESTIONID=?"+" and "+"USERID=? ", new String[] {delete_id,SharedPreferenceUtil.getUserId()});
+	    	    	    	                helper.close();
 	    	    	        				Toast.makeText(contextdel, "已删除", Toast.LENGTH_SHORT).show();
 	    	    	        				ebpAdapter.notifyDataSetChanged();
 	    	 	    	            }
