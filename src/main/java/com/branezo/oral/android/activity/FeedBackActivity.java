@@ -57,6 +57,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			toYDelta=260;}
 		else if((screenWidth==480)||(screenWidth==320)){
 			toYDelta=200;}
+		else{
+			toYDelta=screenWidth*340/1080;}
 	}
 	public void onClick(View v) {
 		Intent intent;
@@ -157,10 +159,21 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		    	    	            	   Intent intent=new Intent(FeedBackActivity.this,SetUpActivity.class);
 		    	    	            	   startActivity(intent);
 		    	    	            	   finish();
+		    	 	    	            }else{
+		    	    	            	   Toast.makeText(FeedBackActivity.this,"提交失败，请稍后再试", 0).show();
 		    	 	    	            }
 		    	    	       } catch (Exception e) {
 		    	    	           e.printStackTrace();
+		    	    	           Toast.makeText(FeedBackActivity.this,"提交失败，请稍后再试", 0).show();
 		    	    	       }
+		    	    	 }
+						@Override
+		    	         public void onFailure(Throwable e, JSONObject errorResponse) {
+		    	    	     Toast.makeText(FeedBackActivity.this,"提交失败，请检查网络", 0).show();
+		    	    	 }
+						@Override
+		    	         public void onFailure(Throwable e, String content) {
+		    	    	     Toast.makeText(FeedBackActivity.this,"提交失败，请检查网络", 0).show();
 		    	    	 }
 		    	    });
 		        break;
