@@ -371,6 +371,10 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 
 							break;
 						default:
+							if (dialog != null) {
+								dialog.hide();
+							}
+							MyToast.makeText(ForgetPasswordResetActivity.this, 16, "密码修改失败", Toast.LENGTH_SHORT).show();
 							break;
 						}
 					}
