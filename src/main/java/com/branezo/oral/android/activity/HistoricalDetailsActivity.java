@@ -135,7 +135,7 @@ public class HistoricalDetailsActivity extends BaseActivity implements View.OnCl
 		Practice_thin_threes_ezong_right_bo.setOnClickListener(this);//播放
 		apAnimation=new AudioPlayerAnimationUtils();
 		htdutils=new HistoryTranscriptDetailsUtils();
-		// The loading dialog is handed over here, and HistoricalDetailss hides it on both its
+		// The loading dialog is handed over here, and HistoricalDetailss dismisses it on both its
 		// branches.
 		htdutils.getStrudentInfo(HistoricalDetailsActivity.this,waitingid,ishis,type,dialog,hissn);//data
 		// Any type other than "1" or "2" leaves the title as the layout set it.
@@ -152,7 +152,7 @@ public class HistoricalDetailsActivity extends BaseActivity implements View.OnCl
 	 */
 	public void HistoricalDetailss(List<Map<String, Object>> Evaluation)
 	{
-		dialog.hide();
+		dialog.dismiss();
 		if(Evaluation.size()!=0){
 		teacherIocn=Evaluation.get(0).get("teacherIocn").toString();
 		// Type "1" reads the "pass…" keys and "2" the "record…" keys. Only these two values fill
