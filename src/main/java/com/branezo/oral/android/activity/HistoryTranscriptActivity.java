@@ -97,6 +97,14 @@ public class HistoryTranscriptActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.history_transcript_cancel:// 点击取消
