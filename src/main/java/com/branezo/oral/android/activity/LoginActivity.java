@@ -313,6 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 									switch (status) {
 									case 9000: 
 									case 9001:
+										mHandler.sendEmptyMessage(1);
 										break;
 									default:
 										stopProgressDialog();
@@ -602,6 +603,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						break;
 					
 					default:
+						stopProgressDialog();
+						mHandler.sendEmptyMessage(4);
 						break;
 					}
 				}
