@@ -166,6 +166,8 @@ public class MyPracticeThinActivity extends BaseActivity implements View.OnClick
                 cursoritem.moveToNext();
             }
         }
+        cursoritem.close();
+        helper.close();
         My_practice_listviewone = (ListView) findViewById(R.id.My_practice_listviewone);
         mycone = new MyPracticeOneAdapter(this, list_one, sap, topid);
         My_practice_listviewone.setAdapter(mycone);
@@ -189,6 +191,7 @@ public class MyPracticeThinActivity extends BaseActivity implements View.OnClick
         // Matching on the user id as well leaves the same answer id collected by other users in
         // place.
         partdb.delete(partDao.getTablename(), "ANSWERID=? and USERID=? ", new String[]{delete_id, SharedPreferenceUtil.getUserId()});
+        helper.close();
         Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show();
         // Reloading rebuilds list_one and a fresh adapter from the database, so the deleted row
         // disappears without removing index pos by hand.
