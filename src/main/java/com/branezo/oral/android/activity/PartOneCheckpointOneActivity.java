@@ -134,8 +134,8 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 		// homePressed is still true only on the first resume after launch. forceStop then skips
 		// the question-side messages because mQuestionView is not built yet, so the queued
 		// QUESTION_PLAY_START survives. After a pause, homePressed is false and is switched back
-		// on here without posting any message. Once the score request is out, every pending step
-		// is dropped instead.
+		// on here, and the current question starts again from its first answer unless onStart has
+		// just queued it. Once the score request is out, every pending step is dropped instead.
 		if (part == null || homePressed == true || bool == false) { // 没有播放问题
 			if (mQuestionAndAnswerManager != null) {
 				mQuestionAndAnswerManager.resetUI();
@@ -143,6 +143,11 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 			}
 		} else { // 继续播放问题
 			homePressed = true;
+			if (!mQuestionAndAnswerManager.mHandler.hasMessages(QuestionAndAnswerManager.QUESTION_PLAY_START)) {
+				mQuestionAndAnswerManager.mHandler.removeCallbacksAndMessages(null);
+				currentAnswerNumber = 0;
+				mQuestionAndAnswerManager.sendPlayQuestionMassage(part);
+			}
 		}
 	}
 
@@ -243,6 +248,9 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 			String answerNext = pt.getPartsList().get(0).getQuestionlist()
 					.get(currentQuestionNumber).getAnswerlist()
 					.get(answerNumber).getAnswer();
+			if (mAnswerView != null) {
+				answerLay.removeView(mAnswerView);
+			}
 			mAnswerView = new AnswerView(context, partValue, sap,
 					answerNext);
 			answerLay.addView(mAnswerView);
@@ -516,7 +524,9 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 					int cidIndex = college_cursor.getColumnIndex("cid");
 					 cid = college_cursor.getInt(cidIndex);
 					//设置答案分数：
-					partInfoEntity.setScore(score/cid);
+					if (cid != 0) {
+						partInfoEntity.setScore(score/cid);
+					}
 					college_cursor.moveToNext();
 				}
 				partInfoDao.insertOrReplace(partInfoEntity);
