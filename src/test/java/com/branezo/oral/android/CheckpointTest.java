@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +113,7 @@ public class CheckpointTest {
 		// checkpoint 1: two answers spoken in full, the last one not at all
 		Activity one = openCheckpointOne();
 		assertEquals("Part1-初  练", text(one, R.id.part_title));
+		pauseWhileTheFirstAnswerIsRecorded(one);
 		answerCheckpointOne(one, 8000, 8000, 0);
 		Activity result = follow(one, ThroughResultActivity.class);
 
@@ -139,6 +142,7 @@ public class CheckpointTest {
 		guide.findViewById(R.id.skip_button).performClick();
 		Activity two = follow(guide, PartOneCheckpointTwoActivity.class);
 		assertEquals("Part1-进  阶", text(two, R.id.part_title));
+		pauseWhileTheFirstAnswerIsRecorded(two);
 		answerCheckpointTwo(two);
 		Activity result2 = follow(two, ThroughResultActivity.class);
 		int[] scores2 = answerScores("2");
@@ -281,6 +285,15 @@ public class CheckpointTest {
 			}
 			answer.next_answers.performClick();
 		}
+	}
+
+	/** The home key or a call while the first answer is recorded: on return the question starts again. */
+	private void pauseWhileTheFirstAnswerIsRecorded(Activity screen) {
+		View recording = lastChild(screen, R.id.answer_lay).findViewById(R.id.recording);
+		assertTrue(Screens.waitFor(() -> recording.getVisibility() == View.VISIBLE));
+		Instrumentation instrumentation = ReflectionHelpers.getField(screen, "mInstrumentation");
+		instrumentation.callActivityOnPause(screen);
+		instrumentation.callActivityOnResume(screen);
 	}
 
 	/** Each answer is recorded 3 s after it shows; the student speaks it whole, then stops. */

@@ -106,10 +106,15 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// This stops anything left running. homePressed is restored only when part has already
-		// been loaded.
+		// been loaded, and then the current question starts again unless onStart has just queued
+		// it or the score request is out.
 		if (mQuestionAndAnswerManager != null) mQuestionAndAnswerManager.forceStop();
 		if (part != null && !homePressed) {
 			homePressed = true;
+			if (bool && !mQuestionAndAnswerManager.mHandler.hasMessages(QuestionAndAnswerManager.QUESTION_PLAY_START)) {
+				mQuestionAndAnswerManager.mHandler.removeCallbacksAndMessages(null);
+				mQuestionAndAnswerManager.sendPlayQuestionMassage(part);
+			}
 		}
 	}
 
@@ -190,7 +195,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 	 * 调用获取分数信息接口
 	 */
 	public void getScoreInfoApi(final int scorce) {
-		// This flag is set before the request and not read elsewhere in this class.
+		// This flag is set before the request, so onResume no longer restarts the question.
 		bool = false;
 		PartGetScoreInfoApi partGetScoreInfoApi = new PartGetScoreInfoApi(context, topic, partValue, "2", scorce + "") {
 			@Override
@@ -270,8 +275,9 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 			mMessage.obj = part;
 			pt = part;
 			int i = currentAnswerNumber;
-			// A new answer view is added on every call, and onStart makes this call each time the
-			// screen starts.
+			// A new answer view replaces the old one on every call, and onStart makes this call
+			// each time the screen starts.
+			if (mAnswerView != null) answerLay.removeView(mAnswerView);
 			mAnswerView = new CheckPointAnswerView(context, partValue, sap);
 			answerLay.addView(mAnswerView);
 			// The first playQuestion runs through the handler after 10 ms rather than inline.
@@ -353,7 +359,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 					int cid = cursor.getInt(level_index);
 					// The stored score is an integer average. For example, a sum of 250 over 3
 					// answers gives 83.
-					partInfoEntity.setScore(score / cid);
+					if (cid != 0) partInfoEntity.setScore(score / cid);
 				}
 				partInfoDao.insertOrReplace(partInfoEntity);
 				// The score is saved locally before the request is sent. Both API outcomes then
