@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.adapter.RechargeListAdapter;
@@ -38,7 +39,7 @@ public class RechargeActivity extends BaseActivity {
 
     /**
      * One loading dialog serves both requests. The list request shows it, and it is hidden only by
-     * a list failure or by a successful remaining-count reply.
+     * a list failure or by a remaining-count reply.
      */
     private CustomCircleProgressDialog dialog;
     /**
@@ -116,9 +117,8 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The default handling runs before the "url" branches. Those branches then repeat the same
+        // The default handling runs after the "url" branches. Those branches repeat the same
         // result and finish logic as the back icon.
-        super.onBackPressed();
         Intent inte=getIntent();
         if(inte.getExtras()!=null) {
             if (inte.getExtras().getString("url")!=null) {
@@ -148,6 +148,15 @@ public class RechargeActivity extends BaseActivity {
                 }
             }
         }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -294,7 +303,8 @@ public class RechargeActivity extends BaseActivity {
                  * @param throwable
                  */
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, List<Map<String, Object>> typeValue) {
-
+                    dialog.hide();
+                    Toast.makeText(RechargeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -312,9 +322,8 @@ public class RechargeActivity extends BaseActivity {
                     // For example, a value of 12 is shown as "12次".
                     sumbalance=typeValue.get(0).get("sumbalance").toString();
                     recharge_list_ye.setText(sumbalance+"次");
-                    // This is where the loading dialog opened by the list request closes. The
-                    // failure handler above is empty, so after a failed count request the dialog
-                    // stays visible.
+                    // This and the failure handler above are where the loading dialog opened by
+                    // the list request closes.
                     dialog.hide();
 
                 }
