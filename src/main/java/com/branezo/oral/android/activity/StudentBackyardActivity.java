@@ -31,6 +31,7 @@ import com.branezo.oral.android.utils.ImageUtils;
 import com.branezo.oral.android.utils.ViewInformation;
 import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
@@ -121,6 +122,7 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
             Cursor cursor = db.rawQuery("select * from " + studnetDao.getTablename() + " where USERID=?", new String[] { useid });
             if (cursor.getCount() > 0) {
                 getStudentInfo(cursor);
+                cursor.close();
                 SharedPreferenceUtil.setSTUDENTNAME(name);
                 SharedPreferenceUtil.setSTUDENTICONES(icon);
                 // This joins the per-class values collected by getStudentInfo and stops at the
@@ -139,6 +141,7 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
                 }
                 JudgeNull();
             } else {
+                cursor.close();
                 // run() is called directly rather than on a new Thread, so the request is issued
                 // from the UI thread.
                 studentinformationpost = new StudentInformationPost();
@@ -289,6 +292,14 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Intent intentcancel = new Intent(StudentBackyardActivity.this, MainActivity.class);
@@ -298,8 +309,8 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
 
     /**
      * Fills the header from the profile fields and shows a placeholder for any that are empty.
-     * name, birthday, sex, constellation, signature and hobbies must be non-null here. Only their
-     * length() decides between value and placeholder, because != "" compares references.
+     * name, birthday and sex must be non-null here; constellation, signature and hobbies may be
+     * null. Only length() decides between value and placeholder, because != "" compares references.
      */
     public void JudgeNull() {// 判断个人信息是否空
 
@@ -320,19 +331,19 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
         } else {
             student_top_right_sex.setText("");
         }
-        if (constellation != "" && constellation.length() != 0) {
+        if (constellation != null && constellation.length() != 0) {
             student_top_right_constellation.setText(constellation);
         } else {
             student_top_right_constellation.setText("");
         }
 
-        if (signature != "" && signature.length() != 0) {
+        if (signature != null && signature.length() != 0) {
             student_top_middle_signature.setText(signature);
         } else {
             student_top_middle_signature.setText("个性签名：......");
         }
 
-        if (hobbies != "" && hobbies.length() != 0) {
+        if (hobbies != null && hobbies.length() != 0) {
             student_top_middle_hobbies.setText("爱好：" + hobbies);
         } else {
             student_top_middle_hobbies.setText("爱好：......");
@@ -346,27 +357,19 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
                 student_top_photo.setBackgroundResource(R.drawable.student_backyard_photo);
             } else {
                 String studneticon = SharedPreferenceUtil.getIcon();
-                // loadImageSync blocks the calling thread until the image is loaded or fails. It
-                // returns null on failure.
-                Bitmap bmp = ImageLoader.getInstance().loadImageSync(studneticon);
-                if (bmp == null) {
-                    // On a failed load, the blurred background is built from ImageUtils.bmps
-                    // instead of the downloaded bitmap. blurBitmap leaves its result in
-                    // ImageUtils.outBitmap, which the next lines read.
-                    ImageUtils.studentImageSrc(student_top_photo);
-                    ImageUtils.studentImageSB(student_top_photo, this);
-                    ImageUtils.blurBitmap(ImageUtils.bmps, this);
-                    Drawable drawable = new BitmapDrawable(ImageUtils.outBitmap);
-                    student_basic_information.setBackgroundDrawable(drawable);
-                    student_basic_information.setAlpha(30F);
-                } else {
-                    ImageUtils.studentImageSrc(student_top_photo);
-                    ImageUtils.blurBitmap(bmp, this);
-                    ImageUtils.studentImageSB(student_top_photo, this);
-                    Drawable drawable = new BitmapDrawable(ImageUtils.outBitmap);
-                    student_basic_information.setBackgroundDrawable(drawable);
-                    student_basic_information.setAlpha(30F);
-                }
+                // loadImage returns at once and reports the loaded bitmap, or a failure, to the
+                // listener on the UI thread.
+                ImageLoader.getInstance().loadImage(studneticon, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        showIconBackground(loadedImage);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        showIconBackground(null);
+                    }
+                });
                 
             }
         } else {
@@ -387,6 +390,30 @@ public class StudentBackyardActivity extends BaseActivity implements View.OnClic
         // This ends the loading dialog for both paths: the cached path in onCreate and each save
         // in onClickedAction.
         dialog.hide();
+    }
+
+    /**
+     * Shows the header for an icon loaded from the preferences URL; bmp is null on a failed load.
+     */
+    private void showIconBackground(Bitmap bmp) {
+        if (bmp == null) {
+            // On a failed load, the blurred background is built from ImageUtils.bmps
+            // instead of the downloaded bitmap. blurBitmap leaves its result in
+            // ImageUtils.outBitmap, which the next lines read.
+            ImageUtils.studentImageSrc(student_top_photo);
+            ImageUtils.studentImageSB(student_top_photo, this);
+            ImageUtils.blurBitmap(ImageUtils.bmps, this);
+            Drawable drawable = new BitmapDrawable(ImageUtils.outBitmap);
+            student_basic_information.setBackgroundDrawable(drawable);
+            student_basic_information.setAlpha(30F);
+        } else {
+            ImageUtils.studentImageSrc(student_top_photo);
+            ImageUtils.blurBitmap(bmp, this);
+            ImageUtils.studentImageSB(student_top_photo, this);
+            Drawable drawable = new BitmapDrawable(ImageUtils.outBitmap);
+            student_basic_information.setBackgroundDrawable(drawable);
+            student_basic_information.setAlpha(30F);
+        }
     }
 
     @SuppressLint("NewApi")
