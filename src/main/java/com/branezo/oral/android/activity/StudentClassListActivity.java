@@ -245,6 +245,7 @@ public class StudentClassListActivity extends BaseActivity implements
 			listItem.add(studentclass);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		StudentClassListAdapter studnetadapter = new StudentClassListAdapter(
 				StudentClassListActivity.this, listItem);
 		list.setAdapter(studnetadapter);
