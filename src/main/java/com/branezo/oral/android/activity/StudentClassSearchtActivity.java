@@ -32,6 +32,7 @@ import com.branezo.oral.android.utils.NetWorkUtils;
 import com.branezo.oral.android.utils.ViewInformation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 	private String userId;
 	private String classname, now, max, memo, classid, teacherId, teachname; // 当前班级名称，当前人数，总人数，备注，班级ID,老师ID,老师名称
 	private String img;
-	private int b, c, k[]; // b:写入k的位置，c:图片回调读取k的位置，k:有头像班级的行号
+	private int b, c, k[]; // b:写入k的位置，c:已加入列表的图片行数，k:有头像班级的行号
 	private int Sum;
 	private RelativeLayout RelativeLayout_left;
 	private RelativeLayout RelativeLayout_cent;
@@ -283,6 +284,8 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 						// loop above found, so b stays below k.length. Each search starts with b
 						// and c at 0.
 						k[b] = i; // 记录有头像班级的行号
+						final int row = i;
+						final StudentClassSearchEntity searchEntity = studentclasssearchentity;
 						DisplayImageOptions options = new DisplayImageOptions.Builder()
 								.cacheInMemory(true).cacheOnDisk(true)
 								.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -294,11 +297,14 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 										super.onLoadingComplete(imageUri, view,
 												loadedImage);
 										bitmapy = loadedImage;
-										// The row is taken from k[c] in the order callbacks
-										// arrive, not from imageUri. Each loaded image goes to the
-										// next recorded icon row, and c moves on by one per
-										// callback.
-										int ks = k[c];
+										// The row is the one recorded when this image was
+										// requested. Callbacks from an earlier search, or after
+										// the screen is left (its dialog is dismissed then), are
+										// ignored; c moves on by one per row added.
+										if (searchEntity != studentclasssearchentity || isFinishing()) {
+											return;
+										}
+										int ks = row;
 										classname = studentclasssearchentity.getClasslist()	.get(ks).getClassname();
 										teachname = studentclasssearchentity.getClasslist().get(ks).getTeacherName();
 										now = studentclasssearchentity.getClasslist().get(ks).getNowNumber();
@@ -321,6 +327,12 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 											dialog.hide();
 										}
 
+									}
+
+									@Override
+									public void onLoadingFailed(String imageUri,
+											View view, FailReason failReason) {
+										onLoadingComplete(imageUri, view, null);
 									}
 								});
 						b++;
@@ -526,6 +538,14 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/* 字体大小自适应 */
