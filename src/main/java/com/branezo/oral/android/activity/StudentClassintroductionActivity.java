@@ -268,6 +268,10 @@ public class StudentClassintroductionActivity extends BaseActivity implements Vi
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								bitmapteacher = loadedImage;
+								toRoundBitmap(bitmapteacher);
+								Drawable draing =new BitmapDrawable(outputcircle); 
+								student_classintroduction_bottononehead.setBackgroundDrawable(draing);
+								studnetdeclare.setTeachericon(bitmapteacher);
 								 }				  
 						});
 						
@@ -288,10 +292,20 @@ public class StudentClassintroductionActivity extends BaseActivity implements Vi
 					}else{
 						student_classintroduction_bottononehead = (ImageView)findViewById(R.id.student_classintroduction_bottononehead);
 					}
-					if(classicon!=null && classicon!=""){
-						// loadImageSync blocks until the download ends and returns null on
-						// failure, which leads to the retry branch.
-						bitmapclass = ImageLoader.getInstance().loadImageSync(classicon);
+					if(classicon!=null && !classicon.equals("")){
+						// loadImage is asynchronous; the callback shows the image once it has
+						// loaded, and a still-null bitmapclass leads to the retry branch.
+						ImageLoader.getInstance().loadImage(classicon,new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								bitmapclass = loadedImage;
+								if(bitmapclass!=null){
+									getRoundedCornerBitmap(bitmapclass);
+									Drawable draing =new BitmapDrawable(outputfillet); 
+									student_classintroduction_mainhead.setBackgroundDrawable(draing);
+								}
+							}
+						});
 						if(bitmapclass==null){
 							if(Refresh==1 || Refresh==2){
 								studentclassintroductionpost.run();
