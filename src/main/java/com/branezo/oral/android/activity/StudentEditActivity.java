@@ -614,6 +614,9 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 		CropHelper.handleResult(this, requestCode, resultCode, data); 
 		switch (requestCode) {
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// 设置文件保存路径这里放在跟目录下
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/studenthead.png");
@@ -779,6 +782,11 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                dialog.hide();
+            }
         });
 		
     }
@@ -929,11 +937,11 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 			student_edit_signature_edittext.setText(signature);
 		} if (hobbies != "") {
 			student_edit_hobby_edittext.setText(hobbies);
-		} if (icon != "") {
+		} if (icon != null && icon.length() > 0) {
 			try {
 				ImageUtils.studentImageSrc(student_edit_photo_img);
 			} catch (Exception e) {
-			
+				e.printStackTrace();
 			}
 		} 	else {
 			student_edit_photo_img.setBackgroundResource(R.drawable.student_imgs);
@@ -1052,6 +1060,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		CropHelper.clearCacheDir();
+		db.close();
 		super.onDestroy();
 	}
 	@Override
