@@ -66,6 +66,13 @@ public class StudentEditHobbiesActivity extends BaseActivity implements View.OnC
 		studnetdaoSession = (StudentInformationDaoSession) studentdaoMaster.newSession();
 		studnetDao = studnetdaoSession.getNoteDao();
 	}
+	@Override
+	protected void onDestroy() {
+		if (db != null) {
+			db.close();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Back and cancel both send the original hobbies, so no edit is carried over.
 	 */
