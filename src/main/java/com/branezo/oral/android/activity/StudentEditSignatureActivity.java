@@ -92,6 +92,12 @@ public class StudentEditSignatureActivity extends BaseActivity implements View.O
         studnetdeclare = (OralApplication) getApplicationContext();
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     //回退键
     @Override
     public void onBackPressed() {
