@@ -532,6 +532,7 @@ public class StudentEnterTranscriptActivity extends
                     DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
                             StudentEnterTranscriptActivity.this.getBaseContext(),
                             "answer", null);
+                    partdb.close();
                     partdb = helper.getWritableDatabase();
                     daoMaster = new DaoMaster(partdb);
                     daoSession = (DaoSession) daoMaster.newSession();
@@ -551,6 +552,7 @@ public class StudentEnterTranscriptActivity extends
                                 sap);
                         student_enter_listone.setAdapter(practiceyhinOneandTwo);
                     }
+                    cursor.close();
                     break;
                 case 1:
                     student_entertranscript_two
@@ -581,6 +583,7 @@ public class StudentEnterTranscriptActivity extends
                     DaoMaster.DevOpenHelper helpertwo = new DaoMaster.DevOpenHelper(
                             StudentEnterTranscriptActivity.this.getBaseContext(),
                             "answer", null);
+                    partdb.close();
                     partdb = helpertwo.getWritableDatabase();
                     daoMaster = new DaoMaster(partdb);
                     daoSession = (DaoSession) daoMaster.newSession();
@@ -602,6 +605,7 @@ public class StudentEnterTranscriptActivity extends
                                 getPartEntity(levels), sap);
                         student_enter_listtwo.setAdapter(practiceyhinOneandTwo);
                     }
+                    cursors.close();
                     break;
                 case 2:
                     student_entertranscript_three
@@ -653,7 +657,7 @@ public class StudentEnterTranscriptActivity extends
                 // Only 0 to 2 map to pages, so action indexes never move the pager.
                 mTabPager.setCurrentItem(index);
             }
-            if (index == 4) {
+            if (index == 4 && teacherurlzong != null && teacherevaluates != null) {
                 if (zong == false) {
                     zong = true;
                     // The four cases depend on whether the comment audio file name and the text
@@ -1252,7 +1256,10 @@ public class StudentEnterTranscriptActivity extends
                                                                     "3",
                                                                     topic,
                                                                     partid,
-                                                                    hissns);
+                                                                    typeValue
+                                                                            .getWaitingList()
+                                                                            .get(i)
+                                                                            .getHissn());
                                                     // This re-runs the whole request. The MessageRecord
                                                     // row was just inserted, so the query above now
                                                     // returns a row and the re-entered pass takes the
@@ -1750,6 +1757,9 @@ public class StudentEnterTranscriptActivity extends
             Practice_thin_three_text.setVisibility(View.VISIBLE);
             Practice_thin_three_text.setText("你的回答已提交，请等待老师评价！");
             Practice_thin_three_bit.setVisibility(View.GONE);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = CustomCircleProgressDialog
                     .createLoadingDialog(StudentEnterTranscriptActivity.this);
             // A fresh dialog is made for the submission, and the upload handlers hide this one.
@@ -1757,10 +1767,10 @@ public class StudentEnterTranscriptActivity extends
             dialog.show();
             tearcherids = data.getExtras().getString("teacherid");
         }
-        // This test sits outside the request-code check and reads the tearcherids field, which
-        // keeps its value. Once a teacher id is held, any later result, such as code 8 from
-        // RechargeActivity, repackages and uploads again.
-        if (tearcherids != null && !tearcherids.isEmpty()) {
+        // This test reads the tearcherids field, which keeps its value, so it also checks that
+        // this result is the chooser's own. Other results, such as code 8 from
+        // RechargeActivity, do not repackage or upload.
+        if (requestCode == 6 && data != null && tearcherids != null && !tearcherids.isEmpty()) {
             // While this is true, the submit button (index 7) does nothing. Only pfHandler case 1
             // and the no-teacher branch below set it back to false, so a successful upload keeps
             // the button blocked.
@@ -1845,6 +1855,7 @@ public class StudentEnterTranscriptActivity extends
                         jarry.put(job);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                     jo.put("partInfo", jarry);
 
                     // Every package built here is sent with flag "1".
@@ -1921,6 +1932,7 @@ public class StudentEnterTranscriptActivity extends
                         jarry.put(job);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                     jo.put("partInfo", jarry);
                     jo.put("flag", "1");
                     if (tearcherids != null && !tearcherids.isEmpty()) {
@@ -1941,6 +1953,8 @@ public class StudentEnterTranscriptActivity extends
             // The upload runs on a worker thread because Android refuses network calls on the main
             // thread. downloadRun reads <zip root>/<partid>-<topic>.zip, for example "2-15.zip",
             // so the package written above must use those same two values.
+            partCursor.close();
+            db.close();
             new Thread(downloadRun).start();
         } else {
             Clickfailure = false;
@@ -2014,13 +2028,14 @@ public class StudentEnterTranscriptActivity extends
                     if (resCode != null && resCode.equals("1000")) {
                         // Only respCode "1000" counts as success. Both outcomes go through
                         // pfHandler with a 20 ms delay so the UI work runs on the main thread. A
-                        // reply that does not parse, or has no respCode, posts no message at all.
+                        // reply that does not parse, or has no respCode, is treated as a failure.
                         pfHandler.sendEmptyMessageDelayed(0, 20);
                     } else {
                         pfHandler.sendEmptyMessageDelayed(1, 20);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pfHandler.sendEmptyMessageDelayed(1, 20);
                 }
             } else {
                 pfHandler.sendEmptyMessageDelayed(1, 20);
@@ -2169,8 +2184,8 @@ public class StudentEnterTranscriptActivity extends
                                         case R.id.qcz_button:
                                             // Dropping the runnable has no effect on the request
                                             // already sent. Recharge returns through
-                                            // onActivityResult with code 8, which only packages an
-                                            // upload when a teacher id is already held.
+                                            // onActivityResult with code 8, which does not package
+                                            // an upload.
                                             rechargeGetInfo = null;
                                             Intent intent = new Intent(
                                                     getBaseContext(),
