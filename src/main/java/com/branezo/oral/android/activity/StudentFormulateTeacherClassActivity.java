@@ -233,8 +233,9 @@ public class StudentFormulateTeacherClassActivity extends BaseActivity implement
 					img = studentclasssearchentity.getClasslist()
 							.get(i).getIcon();
 					// classIndexes records where in classlist the iconIndex-th icon-bearing class
-					// sits, so the load callback can find that class again.
+					// sits. The load callback finds its class through classIndex.
 					classIndexes[iconIndex] = i;
+					final int classIndex = i;
 					DisplayImageOptions options = new DisplayImageOptions.Builder() // 创建显示配置相关
 							.cacheInMemory(true) // 设置图片下载后是否缓存到内存
 							.cacheOnDisk(true) // 设置图片是否缓存到SD卡上
@@ -253,10 +254,10 @@ public class StudentFormulateTeacherClassActivity extends BaseActivity implement
 									bitmaps = loadedImage;
 
 									// The callback does not use imageUri to find its class. It
-									// takes the classIndexes entry at loadedCount, so each
-									// completion is matched to the next icon-bearing class in
-									// request order.
-									int i = classIndexes[loadedCount];
+									// uses the class index captured when its load was requested,
+									// so each completion is matched to its own class whatever
+									// the completion order.
+									int i = classIndex;
 									// After imgcout rows have been added, further completions only
 									// touch the dialog.
 									if (loadedCount < imgcout) {
@@ -305,7 +306,7 @@ public class StudentFormulateTeacherClassActivity extends BaseActivity implement
 									}
 									CustomCircleProgressDialog.setContext("加载完毕");
 									dialog.hide();
-									if (bitmapy == null) {
+									if (loadedImage == null) {
 										if (!dialog.isShowing()) {
 											dialog.show();
 										}
