@@ -424,14 +424,17 @@ public class StudentPracticeThinActivity extends BaseActivity implements
 								@Override
 								public void onLoadingComplete(String imageUri,
 										View view, Bitmap loadedImage) {
-									bitmap = loadedImage;
+									if (bitmap == null) {
+										bitmap = loadedImage;
+										onClickedAction(studentinformationentitys);
+									}
 								}
 
 							});
-					// If no bitmap is held yet, the whole request is run again on the current
-					// thread.
+					// If no bitmap is held yet, processing stops here and runs again from the
+					// image load callback.
 					if (bitmap == null) {
-						studentinformationpost.run();
+						return;
 					} else {
 						// The returned bitmap is not used here; the compression below reads the
 						// output field that toRoundBitmap sets.
@@ -478,8 +481,24 @@ public class StudentPracticeThinActivity extends BaseActivity implements
 				// copies the same profile plus that class's id and name.
 				for (int i = 0; i < studentinformationentity.getClasslist()
 						.size(); i++) {
-					if (studentinformationentity.getIconurl() == null) {
+					if (studentinformationentity.getIconurl() == null
+							|| studentinformationentity.getIconurl().length() == 0) {
 						studentinformationentity.setIcon("");
+						studentinformationentity.setModularname("studentinfo");
+						studentinformationentity.setId("student" + i);
+						studentinformationentity.setClassid(studentinformationentity
+								.getClasslist().get(i).getClassid());
+						studentinformationentity.setClassname(studentinformationentity
+								.getClasslist().get(i).getClassname());
+						studnetDao.insertOrReplace(studentinformationentity);
+						name = studentinformationentity.getNickname().toString();
+						icon = studentinformationentity.getIcon();
+						SharedPreferenceUtil.setSTUDENTNAME(name);
+						SharedPreferenceUtil.setSTUDENTICONES(icon);
+						setTabSelection(0);
+						if (dialog != null) {
+							dialog.hide();
+						}
 					} else {
 						img = studentinformationentity.getIconurl();
 						if (img != null && !img.isEmpty()) {
@@ -490,12 +509,15 @@ public class StudentPracticeThinActivity extends BaseActivity implements
 										public void onLoadingComplete(
 												String imageUri, View view,
 												Bitmap loadedImage) {
-											bitmap = loadedImage;
+											if (bitmap == null) {
+												bitmap = loadedImage;
+												onClickedAction(studentinformationentitys);
+											}
 										}
 
 									});
 							if (bitmap == null) {
-								studentinformationpost.run();
+								return;
 							} else {
 								toRoundBitmap(bitmap);
 								ByteArrayOutputStream baos = new ByteArrayOutputStream();
