@@ -204,6 +204,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
             submit = cursorsubmit.getString(submitIndex);
             cursorsubmit.moveToNext();
         }
+        cursorsubmit.close();
         //累计各Part的时长
         final Cursor cursor=	modeldb.rawQuery(
                 "select * from " + mpartDao.getTablename()
@@ -220,6 +221,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
             modelbolongtime1 = modelbolongtime1+Integer.parseInt(cursor.getString(modelbolongtimeIndex));
             cursor.moveToNext();
         }
+        cursor.close();
         final Cursor cursor2 = modeldb.rawQuery("select * from " + mpartDao.getTablename()
                         + " where TOPICID = ? and PARTNUMBER=? and USERID=?",
                 new String[]{topic,"2",useid});
@@ -231,6 +233,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
             modelbolongtime2 = modelbolongtime2+Integer.parseInt(cursor2.getString(modelbolongtimeIndex));
             cursor2.moveToNext();
         }
+        cursor2.close();
         final Cursor cursor3 = modeldb.rawQuery("select * from " + mpartDao.getTablename()
                 + " where TOPICID = ? and PARTNUMBER=? and USERID=?",
                 new String[]{topic,"3",useid});
@@ -242,6 +245,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
             modelbolongtime3 = modelbolongtime3+Integer.parseInt(cursor3.getString(modelbolongtimeIndex));
             cursor3.moveToNext();
         }
+        cursor3.close();
         //评估检查
         if(NetWorkUtils.validateNetWorkState(getActivity(), false, StudentPracticeThinDirectModeltestActivity.class)){
             isok(getActivity(),topic, "2", "1", "");
@@ -282,6 +286,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         audiolist.add(modelhearing);
                         cursor.moveToNext();
                     }
+                    cursor.close();
                     modelhearingall.setAudiolist(audiolist);
                     partsum=modelhearingall;
                     if(partsum.getAudiolist().size()==0){
@@ -337,6 +342,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         audiolisttwo.add(modelhearing);
                         cursortwo.moveToNext();
                     }
+                    cursortwo.close();
                     modelhearingalltwo.setAudiolist(audiolisttwo);
                     partsum=modelhearingalltwo;
                     if(partsum.getAudiolist().size()==0){
@@ -393,6 +399,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         audiolistthree.add(modelhearing);
                         cursorthree.moveToNext();
                     }
+                    cursorthree.close();
                     modelhearingallthree.setAudiolist(audiolistthree);
                     partsum=modelhearingallthree;
                     if(partsum.getAudiolist().size()==0){
@@ -427,6 +434,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                 // submityesorno is true when the topic was not practised or was already submitted.
                 // Clickfailure is true while a submission is under way.
                 if(!submityesorno&&!Clickfailure) {
+                    Clickfailure=true;
                     rechargeGetInfo = new StudentRechargeSurplus();
                     // run() is called directly on this thread, not through a Thread. It only
                     // builds and starts the balance request.
@@ -561,6 +569,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
      */
     public boolean stopPlayQuestion() {
         key=false;
+        currentQuestionNumber=0;
         // key is cleared first, even when nothing is playing, so the play buttons accept a tap
         // again. forceStop is set before stop() so the onStop callback reports a forced stop. At
         // most one player is stopped per call, and the question player is checked first.
@@ -587,8 +596,8 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
     public void playQuestion(ModelHardOfHearingEntity partsum) {
         // Plays a part as a chain: a question, then the student's recording with the same index
         // (soundhandler 1), then the next question (soundhandler 2). currentQuestionNumber is
-        // shared by all three parts. It is reset to 0 only when a part plays through to the end;
-        // stopping a part leaves it where it was.
+        // shared by all three parts. It is reset to 0 when a part plays through to the end or
+        // when stopPlayQuestion stops it.
         if (currentQuestionNumber < partsum.getAudiolist().size()) {
             key=true;
             bindData(partsum);
@@ -985,12 +994,13 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     String sumbalance = typeValue.get(0).get("sumbalance")
                             .toString();//总余额
                     List<Map<String,Object>>  modelcode=(List<Map<String, Object>>) typeValue.get(0).get("priceList");
-                    modelnumber=Integer.parseInt(modelcode.get(0).get("value").toString());
-                    if (modelcode != null&&modelcode.get(0).get("code")!=null) {
+                    if (modelcode != null&&!modelcode.isEmpty()&&modelcode.get(0).get("code")!=null) {
+                        modelnumber=Integer.parseInt(modelcode.get(0).get("value").toString());
                         // A balance below the cost opens the diamond window instead of submitting.
                         // Its recharge button leads back to onActivityResult with request code 8.
                         if (Integer.parseInt(sumbalance) < modelnumber) {
                             dialog.hide();
+                            Clickfailure=false;
                             diamondsInfoWindow = new DiamondsInfoWindows(getActivity(), itemsOnClick);
                             diamondsInfoWindow.setDiamondsCount(sumbalance);
                             diamondsInfoWindow.showAtLocation((View) getActivity()
@@ -1023,6 +1033,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                     if(typeValue.getNewSize().toString().equals("1")){
                                         MyToast.makeText(getActivity(), Gravity.CENTER, "您当前存在已提交但尚未反馈的模考信息，请在老师反馈后再重新提交。",
                                                 Toast.LENGTH_SHORT).show();
+                                        Clickfailure=false;
                                         pfHandler.sendEmptyMessageDelayed(2, 20);
                                     }else{//查询列表为空，可以提交
                                         final Cursor  cursor= modeldb.rawQuery("select * from "
@@ -1032,7 +1043,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                         // The teacher list opens only while a part-3 row is still
                                         // marked "是", and its result comes back as request code 6.
                                         // With no such row nothing further happens and
-                                        // Clickfailure stays false.
+                                        // Clickfailure is cleared.
                                         if(cursor.getCount()!=0){
                                             //"是"--》可以去显示老师列表
                                             if(dialog!=null&&dialog.isShowing()){
@@ -1041,6 +1052,8 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                             Intent  intent=new Intent(getActivity(), TeacherListActivity.class);
                                             intent.putExtra("judgecm",1);
                                             startActivityForResult(intent,6);
+                                        }else{
+                                            Clickfailure=false;
                                         }
                                     }
                                 }
@@ -1048,6 +1061,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers,
                                                       Throwable throwable, String rawJsonData, ModelTestPartEntity typeValue) {
+                                    Clickfailure=false;
                                     int status = BaseApi.getStatus(rawJsonData);
                                     switch (status) {
                                         case 9000:
@@ -1084,6 +1098,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         // Clears the pending balance check. The popup's retry button
                         // (itemsOnClick2) runs the check again from the start.
                         rechargeGetInfo = null;
+                        Clickfailure=false;
                         MyToast.makeText(getActivity(), Gravity.CENTER,
                                 "提交评分失败!", Toast.LENGTH_SHORT).show();
                         modelmenuWindow = new StudentHardHearingPopupWindow(getActivity(), itemsOnClick2);
@@ -1111,6 +1126,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                                       List<Map<String, Object>> typeValue) {
                     Log.i(RechargeActivity.class.getSimpleName(),
                             "调用查询个人钻石信息接口失败");
+                    Clickfailure=false;
                     int status = BaseApi.getStatus(rawJsonData);
                     switch (status) {
                         case 9000:
@@ -1243,11 +1259,10 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     while (!cursor.isAfterLast()) {
                         String useid = cursor.getString(cursor
                                 .getColumnIndex("USERID"));
-                        // The inner useid hides the field of the same name, so the equals test
-                        // compares the value with itself and is always true for non-null text.
-                        // Only userRow == 1 decides: the key comes from the second row and is
-                        // never written when the cursor has fewer than two rows.
-                        if (useid.equals(useid) && userRow == 1) {
+                        // The inner useid hides the field of the same name, so the field is
+                        // reached through the enclosing instance. The key comes from the first
+                        // row.
+                        if (useid.equals(StudentPracticeThinDirectModeltestActivity.this.useid) && userRow == 0) {
                             jo.put("useid", useid);
                         }
                         cursor.moveToNext();
@@ -1258,10 +1273,9 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         int topicidIndex = cursor
                                 .getColumnIndex("TOPICID");
                         String topicid = cursor.getString(topicidIndex);
-                        // Same rule as the USERID pass. topicid is compared with itself, so
-                        // "topic" is written only from the second row and is absent when there is
-                        // a single row.
-                        if (topicid.equals(topicid) && topicRow == 1) {
+                        // Same rule as the USERID pass. topicid is compared with topic, and
+                        // "topic" is written from the first row.
+                        if (topicid.equals(topic) && topicRow == 0) {
                             jo.put("topic", topicid);
                         }
                         cursor.moveToNext();
@@ -1269,11 +1283,11 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     }
                     jo.put("modelpartInfo", jarry);
                     jo.put("flag", "1");
-                    // The "teacherid" key comes only from the returned Intent, not from
-                    // tearcherids. When it is missing the toast is shown, but the zip is still
+                    cursor.close();
+                    // The "teacherid" key comes from tearcherids. When it is missing the toast
+                    // is shown, but the zip is still
                     // written and uploaded without the key.
-                    String tearcherid = data != null && data.getExtras() != null
-                            ? data.getExtras().getString("teacherid") : null;
+                    String tearcherid = tearcherids;
                     if (tearcherid != null && !tearcherid.isEmpty()) {
                         jo.put("teacherid", tearcherid);
                     } else {
@@ -1334,7 +1348,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     while (!cursor.isAfterLast()) {
                         String useid = cursor.getString(cursor
                                 .getColumnIndex("USERID"));
-                        if (useid.equals(useid) && userRow == 1) {
+                        if (useid.equals(StudentPracticeThinDirectModeltestActivity.this.useid) && userRow == 0) {
                             jo.put("useid", useid);
                         }
                         cursor.moveToNext();
@@ -1345,7 +1359,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                         int topicidIndex = cursor
                                 .getColumnIndex("TOPICID");
                         String topicid = cursor.getString(topicidIndex);
-                        if (topicid.equals(topicid) && topicRow == 1) {
+                        if (topicid.equals(topic) && topicRow == 0) {
                             jo.put("topic", topicid);
                         }
 
@@ -1354,8 +1368,8 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     }
                     jo.put("modelpartInfo", jarry);
                     jo.put("flag", "1");
-                    String teacherid = data != null && data.getExtras() != null
-                            ? data.getExtras().getString("teacherid") : null;
+                    cursor.close();
+                    String teacherid = tearcherids;
                     if (teacherid != null && !teacherid.isEmpty()) {
                         jo.put("teacherid", teacherid);
                     } else {
@@ -1393,8 +1407,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     String resCode=jo.getString("respCode");
                     // Only respCode "1000" counts as success. Any other code, or a null reply,
                     // posts message 1, which is the retry path. A reply that is not JSON or lacks
-                    // respCode throws JSONException here; it is only printed, and no message is
-                    // posted.
+                    // respCode throws JSONException here; it is printed and also posts message 1.
                     if (resCode != null&&resCode.equals("1000")) {
                         pfHandler.sendEmptyMessageDelayed(0, 20);
                     }else{
@@ -1402,6 +1415,7 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pfHandler.sendEmptyMessageDelayed(1, 20);
                 }
             } else {
                 pfHandler.sendEmptyMessageDelayed(1, 20);
@@ -1505,6 +1519,15 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
 
     public void onDestroy() {
         super.onDestroy();
+        mProgressbar.removeMessages(1);
+        mProgressbar2.removeMessages(1);
+        mProgressbar3.removeMessages(1);
+        soundhandler.removeCallbacksAndMessages(null);
+        pfHandler.removeCallbacksAndMessages(null);
+        stopPlayQuestion();
+        if (modeldb != null) {
+            modeldb.close();
+        }
         // Dismisses any popup still shown and drops its reference.
         if (modelmenuWindow != null) {
             modelmenuWindow.dismiss();
