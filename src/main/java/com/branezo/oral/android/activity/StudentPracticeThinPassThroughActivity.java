@@ -118,9 +118,11 @@ public class StudentPracticeThinPassThroughActivity extends Fragment implements 
 							activity_pass_through_schoolreport_three_right.setVisibility(View.GONE);
 						}
 					}
+					cursor.close();
 				}
 				
 			}
+		helper.close();
 		return student_modeltesthard;
 	
 	}
