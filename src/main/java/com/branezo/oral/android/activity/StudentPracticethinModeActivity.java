@@ -383,11 +383,13 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 											// copying onto it the fields of the current waiting
 											// entry.
 											MessageRecordDao.insertOrReplace(response);
-											studnetthreeutils.getStrudentInfo(response.getWaitingList().get(i).getWaitingid(),StudentPracticethinModeActivity.this,level,topic,partid,hissns);
+											studnetthreeutils.getStrudentInfo(response.getWaitingList().get(i).getWaitingid(),StudentPracticethinModeActivity.this,level,topic,partid,response.getWaitingList().get(i).getHissn());
 											getStrudentInfo();
 											CustomCircleProgressDialog.setContext("加载完毕");
 											dialog.hide();
 										}else{
+											cursor.moveToFirst();
+											id = cursor.getString(cursor.getColumnIndex("ID"));
 											String hissn = response.getWaitingList().get(i).getHissn();
 											String waiting = response.getWaitingList().get(i).getWaitingid();
 											// 更新数据库
@@ -395,11 +397,12 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 											values.put("HISSN", hissn);
 											values.put("WAITINGID", waiting);
 											MessageRecorddb.update(MessageRecordDao.getTablename(), values,"ID=?  and USERID=?", new String[]{id,String.valueOf(SharedPreferenceUtil.getUserId())});
-											// Unlike the insert branch, the evaluation request
+											// As in the insert branch, the evaluation request
 											// here passes the hissn taken from the current waiting
 											// entry.
 											studnetthreeutils.getStrudentInfo(response.getWaitingList().get(i).getWaitingid(),StudentPracticethinModeActivity.this, level, topic,partid, hissn);
 										}
+										cursor.close();
 
 									}
 									CustomCircleProgressDialog.setContext("加载完毕");
@@ -568,19 +571,23 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 						group_list.add(maps);
 						cursormparts.moveToNext();
 					}
+					cursormparts.close();
 
 				}
 				// 如果相等则添加到一个List集合当中
 				for (int i = 0; i < group_list.size(); i++) {
-					Map<String, Object> map = new HashMap<String, Object>();
-					// Pairs group_list and group_list_two by position i, so the two lists must be
-					// built in the same question order. The adapter receives one map per pair,
+					// Pairs each group_list entry with the group_list_two entry that has the same
+					// question id. The adapter receives one map per pair,
 					// with the question row under "group" and the teacher's evaluation under
 					// "child".
-					if ((group_list.get(i).get("questionid").toString() == group_list_two.get(i).get("questionid").toString())) {
-						map.put("group", group_list.get(i));
-						map.put("child", group_list_two.get(i));
-						grouplist.add(map);
+					for (int k = 0; k < group_list_two.size(); k++) {
+						Map<String, Object> map = new HashMap<String, Object>();
+						if (group_list.get(i).get("questionid").toString().equals(group_list_two.get(k).get("questionid").toString())) {
+							map.put("group", group_list.get(i));
+							map.put("child", group_list_two.get(k));
+							grouplist.add(map);
+							break;
+						}
 					}
 				}
 				// Removes the default expand arrow from the groups.
@@ -592,6 +599,8 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 				student_enter_transcript_mode_list
 						.setAdapter(practiceyhinthree);
 			}
+			cursormpart.close();
+			cursorslelct.close();
 
 		} else {
 			student_enter_transcript_no.setVisibility(View.VISIBLE);
@@ -709,7 +718,7 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 						.getLayoutParams();
 				params1.width = 180;
 				student_enter_transcript_mode_right_bo.setLayoutParams(params1);
-			} else if ((time >= three && time <= four)) {
+			} else if ((time >= three && time < four)) {
 				// 40-60
 				ViewGroup.LayoutParams params1 = student_enter_transcript_mode_right_bo
 						.getLayoutParams();
