@@ -149,6 +149,7 @@ public class StudentSchoolReport extends BaseActivity implements View.OnClickLis
 			}
 			return listMap;
 		} else {
+			destdb.close();
 			return listMap;
 		}
 
@@ -229,7 +230,7 @@ public class StudentSchoolReport extends BaseActivity implements View.OnClickLis
 				public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse,
 						TopicModel typeValue) {
 					if (customProgressDialog != null) {
-						customProgressDialog.hide();
+						customProgressDialog.dismiss();
 					}
 					// A successful response replaces both list and topicItem before the adapter is
 					// rebuilt, so item clicks read the new data.
