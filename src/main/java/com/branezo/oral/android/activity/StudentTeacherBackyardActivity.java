@@ -271,6 +271,14 @@ public class StudentTeacherBackyardActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// super.onBackPressed() already ends this page. The matching previous page is then started
 		// explicitly.
@@ -362,7 +370,7 @@ public class StudentTeacherBackyardActivity extends BaseActivity implements
 			if (lastX < downX && !ontouchisok) {
 				// The upper bound comes from listItemimg, so with 4 images the position stops at
 				// 3.
-				if (currentPosition < listItemimg.size() - 1) {
+				if (mImageIdses != null && currentPosition < listItemimg.size() - 1) {
 					mImageSwitcher.setAnimation(AnimationUtils
 							.loadAnimation(getApplication(),
 									R.anim.push_bottom_in));
@@ -477,6 +485,11 @@ public class StudentTeacherBackyardActivity extends BaseActivity implements
 								public void onLoadingComplete(String imageUri,
 															  View view, Bitmap loadedImage) {
 									super.onLoadingComplete(imageUri, view, loadedImage);
+									// The dialog is dismissed once the page is left, so a later image
+									// must not show it again.
+									if (isFinishing()) {
+										return;
+									}
 									bitmapyes = loadedImage;
 									teacherimg(bitmapyes);
 									if (!dialog.isShowing()) {
@@ -555,6 +568,7 @@ public class StudentTeacherBackyardActivity extends BaseActivity implements
 								CustomCircleProgressDialog.setContext("加载完毕");
 								dialog.hide();
 							}
+							dialog.hide();
 						}
 					}
 
