@@ -276,6 +276,17 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 					if (studentThroughEntity.getNotPassList() != null
 							&& studentThroughEntity.getNotPassList().size() > 0) {
 
+						int lastNotPass = -1;
+						for (int b = 0; b < studentThroughEntity
+								.getNotPassList().size(); b++) {
+							String bid = studentThroughEntity.getNotPassList()
+									.get(b).getClasstypeid().toString();
+							for (int j = 0; j < list.size(); j++) {
+								if (bid.equals(list.get(j).get("id").toString())) {
+									lastNotPass = b;
+								}
+							}
+						}
 						for (int a = 0; a < studentThroughEntity
 								.getNotPassList().size(); a++) {
 							String listid = studentThroughEntity
@@ -314,9 +325,10 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 										count = cursor.getString(index);
 										cursor.moveToNext();
 									}
+									cursor.close();
 
 									if (count.equals("0")) {
-										modeldb = new ModelDaoMaster.DevOpenHelper(
+										SQLiteDatabase modeldb = new ModelDaoMaster.DevOpenHelper(
 												getBaseContext(),
 												"modelrecorder", null)
 												.getWritableDatabase();
@@ -345,6 +357,8 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 											map.put("classtype", classtype);
 											listItemn.add(map);
 										}
+										cursorss.close();
+										modeldb.close();
 									}
 
 									// Topics with at least one successful checkpoint keep their
@@ -371,11 +385,10 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 
 									}
 
-									// Pages are built once, when the last not-passed entry is
-									// reached and has matched a topic. numbers stays true for the
+									// Pages are built once, when the last not-passed entry that
+									// matches a topic is reached. numbers stays true for the
 									// life of this instance, so later calls do not rebuild them.
-									if (a == studentThroughEntity
-											.getNotPassList().size() - 1
+									if (a == lastNotPass
 											&& !numbers) {
 
 										numbers = true;
@@ -460,6 +473,17 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 						student__through_progress_notwo
 								.setVisibility(View.GONE);
 
+						int lastPass = -1;
+						for (int b = 0; b < studentThroughEntity.getPassList()
+								.size(); b++) {
+							String bid = studentThroughEntity.getPassList()
+									.get(b).getClasstypeid().toString();
+							for (int j = 0; j < list.size(); j++) {
+								if (bid.equals(list.get(j).get("id").toString())) {
+									lastPass = b;
+								}
+							}
+						}
 						// Every passed entry that matches a topic is added, whatever its
 						// checkpoint count.
 						for (int k = 0; k < studentThroughEntity.getPassList()
@@ -497,6 +521,7 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 										cursor.moveToNext();
 
 									}
+									cursor.close();
 									HashMap<String, Object> map = new HashMap<String, Object>();
 									map.put("classcolor", classcolor);
 									map.put("bgimgurl", bgimgurl);
@@ -505,10 +530,9 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 									listItemy.add(map);
 
 									// These pages are built once per instance, guarded by
-									// studentThroughEntityY, after the last passed entry has
-									// matched a topic.
-									if (k == studentThroughEntity.getPassList()
-											.size() - 1 && !studentThroughEntityY) {
+									// studentThroughEntityY, at the last passed entry that
+									// matches a topic.
+									if (k == lastPass && !studentThroughEntityY) {
 
 										studentThroughEntityY = true;
 										student__through_progress_wc = (TextView) this
@@ -548,6 +572,10 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 					}
 				}
 			}
+			cursorsum.close();
+			cursoryorno.close();
+			db.close();
+			modeldb.close();
 			dialog.hide();
 
 		}
@@ -635,7 +663,7 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, String rawJsonData,
 						StudentThroughEntity typeValue) {
-
+					dialog.hide();
 				}
 
 			};
