@@ -94,11 +94,11 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 		case R.id.back_img:
 			super.onBackPressed();
 			break;
-		// Relies on listItem having been set by a successful load. An empty list gives an empty
-		// teacherid plus a toast.
+		// Before a successful load sets listItem, or with an empty list, teacherid is empty and a
+		// toast shows.
 		case R.id.complete:
 			if (judgecm == 0) {
-				if (listItem.size() != 0) {
+				if (listItem != null && listItem.size() != 0) {
 					// The selected row comes from the static
 					// TeacherChoiceListAdapter.indexPosition, not from a field of this activity.
 					teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
@@ -120,7 +120,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 				setResult(RESULT_OK, intent);
 				finish();
 			} else if (judgecm == 1) {
-				if (listItem.size() != 0) {
+				if (listItem != null && listItem.size() != 0) {
 					teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
 							.get("teacherid").toString();
 				} else {
@@ -138,7 +138,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 				setResult(RESULT_OK, intent);
 				finish();
 			} else if (judgecm == 3) {
-				if (listItem.size() != 0) {
+				if (listItem != null && listItem.size() != 0) {
 					teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
 							.get("teacherid").toString();
 				} else {
@@ -156,7 +156,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 				setResult(RESULT_OK, intent);
 				finish();
 			} else if (judgecm == 4) {
-				if (listItem.size() != 0) {
+				if (listItem != null && listItem.size() != 0) {
 					teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
 							.get("teacherid").toString();
 				} else {
@@ -175,7 +175,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 				finish();
 			} else if (judgecm == 5) {// 设置专业老师
 				if (teacher_state.isChecked()) {
-					if (listItem.size() != 0) {
+					if (listItem != null && listItem.size() != 0) {
 						teacherid = listItem.get(TeacherChoiceListAdapter.indexPosition)
 								.get("teacherid").toString();
 						// The chosen teacher becomes the default that later evaluations offer.
@@ -232,7 +232,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onStart() {// 获得数据前显示dialog；
-					if (dialog != null && dialog.isShowing()) {
+					if (dialog != null && !dialog.isShowing()) {
 						CustomCircleProgressDialog.setContext("加载中");
 						dialog.show();
 					}
