@@ -183,10 +183,10 @@ public class ThroughResultActivity extends BaseActivity implements Handler.Callb
 		File f = new File("/mnt/sdcard/branezo_logo.png");
 		// 图片不存在时从 assets 复制一份
 		if (!f.exists()) {
+			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				int count = 0;
-				FileOutputStream fos = null;
-				InputStream is;
 				is = getAssets().open("branezo_logo.png");
 				fos = new FileOutputStream(new File(
 						"/mnt/sdcard/branezo_logo.png"));
@@ -198,11 +198,23 @@ public class ThroughResultActivity extends BaseActivity implements Handler.Callb
 					fos.write(buffer, 0, len);
 					count++;
 				}
-				is.close();
-				fos.close();
-
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		ShareUtils.share(this, shareInfo, SHART_IMG_PATH, false);
@@ -239,12 +251,21 @@ public class ThroughResultActivity extends BaseActivity implements Handler.Callb
 			list.add(part);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		// 屏幕宽度为720或1080时多加一个空项
 		if (screenWidth == 720 || screenWidth == 1080) {
 			PartEntity part = new PartEntity();
 			list.add(part);
 		}
 		return list;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (partdb != null) {
+			partdb.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
