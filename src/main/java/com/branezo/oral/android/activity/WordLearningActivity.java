@@ -60,8 +60,8 @@ public class WordLearningActivity extends BaseActivity implements Handler.Callba
 		String jsonStr = FilesUtils.readWordZipFile(getBaseContext(),
 				wordtopid);
 		wordinfo = CommonJSONParserUtis.getWordInfo(jsonStr);
-		// Emptiness is judged by the length of the list's toString text, not by its size.
-		if (wordinfo.getDictionaryinfolist().toString().length()!=0) {
+		// Emptiness is judged by the list itself, not by its toString text.
+		if (!wordinfo.getDictionaryinfolist().isEmpty()) {
 			resutlAdapter = new WordLearningAdapter(
 					WordLearningActivity.this, wordinfo);
 			word_listview.setAdapter(resutlAdapter);
