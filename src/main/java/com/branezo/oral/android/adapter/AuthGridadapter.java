@@ -94,9 +94,9 @@ public class AuthGridadapter extends BaseAdapter {
 						R.layout.layout_gridview_item, null);
 			}
 			Platform plat = (Platform) getItem(position);
-			// Compares against the first four entries. With fewer than four platforms, getItem
-			// throws IndexOutOfBoundsException, which the catch below logs.
-			for (int i = 0; i < 4; i++) {
+			// Compares against every listed entry. An invalid position makes getItem
+			// throw IndexOutOfBoundsException, which the catch below logs.
+			for (int i = 0; i < getCount(); i++) {
 				Platform p = (Platform) getItem(i);
 				ImageView ivLogo = (ImageView) convertView
 						.findViewById(R.id.ivLogo);
