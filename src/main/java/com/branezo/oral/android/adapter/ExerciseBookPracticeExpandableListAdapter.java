@@ -306,6 +306,8 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
 
                 }
             }
+            cursoritem.close();
+            helper.close();
         } else {
             // Unpractised rows get the grey background and hide both the analysis block and the
             // score block.
@@ -570,13 +572,13 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                                 .getString(FLUENCY));
                                                         int ANSWERREFTEXT = cursoritem.getColumnIndex("ANSWERREFTEXT");
                                                         String answerreftext = cursoritem.getString(ANSWERREFTEXT);
-                                                        // In task mode a score above 60 counts the answer as
+                                                        // In task mode a score of 60 or more counts the answer as
                                                         // done: its id joins ExerciseBookAnseridList and the
                                                         // favourite update is queued. A lower score only
                                                         // records the attempt. Practice mode always just
                                                         // records it.
                                                         if (tagnumber.equals("1")) {
-                                                            if (score > 60) {
+                                                            if (score >= 60) {
                                                                 MyToast.makeText(context, 17, "恭喜你完成了1个任务，离成功又进一步啦~", 1).show();
                                                                 Map<String, Object> maps = new HashMap<String, Object>();
                                                                 maps.put("answerid", answerid);
@@ -637,6 +639,8 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                         cursoritem.moveToNext();
 
                                                     }
+                                                    cursoritem.close();
+                                                    helper.close();
 
                                                     itemHolder.recordingys.setSelected(false);
                                                 }
@@ -784,6 +788,8 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                     answerPlayRecordingHandler.sendMessageDelayed(
                                             mMessageanswerpr, 0);
                                 }
+                                cursoritem.close();
+                                helper.close();
                             } else {
                                 // 停止播放
                                 mebokl = false;
@@ -888,6 +894,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                 // status list as null.
                 case 2:
                     RecordingAndStatus = "状态";
+                    List<Map<String, Object>> statusList = ExerciseBookRecordingAndStatusList;
                     ExerciseBookRecordingAndStatusList = null;
 
                     //更新数据
@@ -896,6 +903,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                             0, answerreference, "",
                             expandableListView, "0",
                             group_list, RecordingAndStatus, ExerciseBookAnseridList, ExerciseBookRecordingAndStatusList);
+                    ExerciseBookRecordingAndStatusList = statusList;
 
                     break;
                 default:
@@ -1033,6 +1041,8 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
 
                                     }
 
+                                    cursoritem.close();
+                                    helper.close();
                                     arhandler.setSelected(false);
                                 }
 
@@ -1114,6 +1124,8 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                         }
                         aprhandler.setVisibility(View.INVISIBLE);
                     }
+                    cursoritem.close();
+                    helper.close();
                     break;
             }
         }
