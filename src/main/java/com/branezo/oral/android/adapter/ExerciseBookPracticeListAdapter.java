@@ -111,7 +111,8 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 		CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
 		CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 		partdb.rawQuery("select  *  from " + partDao.getTablename() + " where QUESTIONID = ? and USERID= ?",
-				new String[] { questionid,SharedPreferenceUtil.getUserId()});
+				new String[] { questionid,SharedPreferenceUtil.getUserId()}).close();
+		partHelper.close();
 		// Only tagnumber "1" hides the delete button. Any other value shows it.
 		if (tagnumber.equals("1")) {
 			listItemView.Exercise_book_Practice_dele.setVisibility(View.GONE);// 隐藏删除按钮
@@ -130,11 +131,11 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 			if (position == 0 && partone.equals("1")) {
 				listItemView.Exercise_book_Practice_part.setText("Part" + partone);
 				listItemView.Exercise_book_Practice_part.setVisibility(View.VISIBLE);
-			} else if (partone.equals("1") && parttwo.equals("") && partthree.equals("")) {
+			} else if (partone.equals("1")) {
 				listItemView.Exercise_book_Practice_part.setText("");
 				listItemView.Exercise_book_Practice_part.setVisibility(View.GONE);
 			} else {
-				if (partone.equals("2") && parttwo.equals("")) {
+				if (partone.equals("2") && (parttwo.equals("") || two == position)) {
 					parttwo = partone;
 					two=position;
 					listItemView.Exercise_book_Practice_part.setText("Part" + partone);
@@ -143,12 +144,12 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 					listItemView.Exercise_book_Practice_part.setText("");
 					listItemView.Exercise_book_Practice_part.setVisibility(View.GONE);
 				}
-				if (partone.equals("3") && partthree.equals("")) {
+				if (partone.equals("3") && (partthree.equals("") || three == position)) {
 					partthree = partone;
 					three=position; 
 					listItemView.Exercise_book_Practice_part.setText("Part" + partone);
 					listItemView.Exercise_book_Practice_part.setVisibility(View.VISIBLE);
-				} else if (!partthree.equals("")) {
+				} else if (!partthree.equals("") && two != position) {
 					listItemView.Exercise_book_Practice_part.setText("");
 					listItemView.Exercise_book_Practice_part.setVisibility(View.GONE);
 				}
@@ -186,7 +187,7 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 			question = listItemss.get(position).get("question").toString();
 			listItemView.Exercise_book_Practice_question.setText(question);
 			listItemView.Exercise_book_Practice_elist.setGroupIndicator(null);
-			ExerciseBookGroupList = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> ExerciseBookGroupList = new ArrayList<Map<String, Object>>();
 			ExerciseBookChildList = new ArrayList<Map<String, Object>>();
 			Map<String, Object> maps;
 			List<Map<String, Object>> ExerciseBookElist = new ArrayList<Map<String, Object>>();
@@ -228,7 +229,7 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 				listItemView.Exercise_book_Practice_question.setText(question);
 				listItemView.Exercise_book_Practice_elist.setGroupIndicator(null);
 				a = 0;
-				ExerciseBookGroupList = new ArrayList<Map<String, Object>>();
+				List<Map<String, Object>> ExerciseBookGroupList = new ArrayList<Map<String, Object>>();
 				ExerciseBookChildList = new ArrayList<Map<String, Object>>();
 
 				Map<String, Object> maps;
