@@ -110,6 +110,8 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 					// question clip has ended naturally.
 					rAudioPlayer = AudioPlayer.getAudioPlayer();
 					playQuestion1();
+				} else {
+					ctyesorno = false;
 				}
 				break;
 			case 2:
@@ -235,8 +237,10 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 		String teacherevaluate = maps.get("teacherevaluate").toString();
 		if (turl.length() == 0 && teacherevaluate.length() != 0) {
 			GroupHolder.Practicethin_groupto_yin.setVisibility(View.GONE);
+			GroupHolder.Practicethin_groupto_wen.setVisibility(View.VISIBLE);
 		} else if (turl.length() != 0 && teacherevaluate.length() == 0) {
 			GroupHolder.Practicethin_groupto_wen.setVisibility(View.GONE);
+			GroupHolder.Practicethin_groupto_yin.setVisibility(View.VISIBLE);
 		} else if (turl.length() != 0 && teacherevaluate.length() != 0) {
 			GroupHolder.Practicethin_groupto_wen.setVisibility(View.VISIBLE);
 			GroupHolder.Practicethin_groupto_yin.setVisibility(View.VISIBLE);
@@ -288,6 +292,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 			int times = Integer.parseInt(questionUrl);
 			cgtime += times;
 		}
+		cursorctime.close();
 
 		itemHolder.Practice_thin_three_child_main.setVisibility(View.VISIBLE);
 		itemHolder.Practice_thin_three_child_right_infn
@@ -345,6 +350,8 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 			itemHolder.Practice_thin_three_child_right_bo
 					.setVisibility(View.VISIBLE);
 			itemHolder.Practice_thin_three_child_right_infn.setVisibility(View.VISIBLE);
+			itemHolder.Practice_thin_three_child_right.setVisibility(View.VISIBLE);
+			itemHolder.Practice_thin_three_child_right_rbo.setVisibility(View.VISIBLE);
 		}
 		ImageUtils.teacherimgSrc(itemHolder.Practice_thin_three_child_right_img,
 				ticon);
@@ -362,6 +369,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 							playQuestion();
 						} else {
 							stopPlayQuestion();
+							ctyesorno = false;
 						}
 					}
 				});
@@ -517,6 +525,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 				pc.setPcround(questionUrl);
 				pclist.add(pc);
 			}
+			cursor.close();
 			pcroundall.setPcroundlist(pclist);
 		}
 
@@ -648,6 +657,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 				pc.setPcid(rorder);
 				pclist.add(pc);
 			}
+			cursor.close();
 			pcidall.setPcidlist(pclist);
 		}
 
