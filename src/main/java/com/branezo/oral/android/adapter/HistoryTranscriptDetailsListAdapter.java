@@ -227,6 +227,7 @@ public class HistoryTranscriptDetailsListAdapter extends BaseExpandableListAdapt
                     expandableListView.expandGroup(groupPosition);// 展开被选的group
                     if (ctyesorno) {
                         apAnimation.AudioPlayerAnimationStudentEel();
+                        ctyesorno = false;
                         stopPlayQuestion();
                     }
                     if (tyesorno) {
@@ -328,6 +329,7 @@ public class HistoryTranscriptDetailsListAdapter extends BaseExpandableListAdapt
                 }
                 cursoritem.moveToNext();
             }
+            cursoritem.close();
             // Widths are set in raw pixels and only for these exact screen widths. Any other
             // width, or a length below one, leaves the bubble and spacer at whatever width the
             // layout params already hold, which may come from an earlier binding of a recycled
