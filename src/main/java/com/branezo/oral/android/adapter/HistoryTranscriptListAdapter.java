@@ -179,6 +179,10 @@ public class HistoryTranscriptListAdapter extends BaseAdapter {
 				listItemView.list_layt_numbertext.setText("7");
 				listItemView.list_layt_numbertext.setTextColor(Color.parseColor("#10c583"));
 				listItemView.list_layt_fentext.setTextColor(Color.parseColor("#10c583"));
+			}else{
+				listItemView.list_layt_numbertext.setText(totalscore);
+				listItemView.list_layt_numbertext.setTextColor(Color.parseColor("#333333"));
+				listItemView.list_layt_fentext.setTextColor(Color.parseColor("#333333"));
 			}
 			}else{
 				// With no score, a placeholder message replaces the number and the unit is hidden.
