@@ -64,6 +64,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 	private View v;
 	private boolean qyorno = false;
 	private boolean mebokl = false;
+	private ItemHolder recordingHolder;
 	public MyPracticeOneAdapter(Context context,
 			List<Map<String, Object>> listItems,SharpnessAdapter sap,String topid) {
 		this.context = context;
@@ -138,6 +139,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 		// hidden on every bind.
 		itemHolder.recordingy.setVisibility(View.INVISIBLE);
         itemHolder.recordingys.setVisibility(View.INVISIBLE);
+        itemHolder.child_score.setVisibility(View.INVISIBLE);
 		
 		// The database is opened again on every bind, and its rows are looked up by this item's
 		// ANSWERID.
@@ -182,6 +184,8 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 		     }
 				
 		
+		cursoritem.close();
+		partdb.close();
 		itemHolder.child_groupto.setText(map.get("answertext").toString());
 	
 		ImageUtils.studentimg(itemHolder.child_bttom_my_collection_mebokly);
@@ -246,6 +250,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 				// reverse and resets the ring.
 				if(lyorno==false){
 					lyorno = true;
+					recordingHolder = itemHolder;
 					// With a max of 1000 and a 1 ms repost, the ring needs at least about a second
 					// of ticks before the timer branch stops the recorder on its own.
 					itemHolder.recordingy.setMaxProgress(1000);
@@ -352,7 +357,13 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 					}
 					// Hides the indicator while playback runs. playOver shows it again unless the
 					// stop was forced, and the else branch shows it directly.
-					itemHolder.child_bttom_my_collection_mebokl.setVisibility(View.INVISIBLE);
+					if(cursoritem.getCount() > 0){
+						itemHolder.child_bttom_my_collection_mebokl.setVisibility(View.INVISIBLE);
+					}else{
+						mebokl = false;
+					}
+					cursoritem.close();
+					partdb.close();
 				}else{
 					mebokl = false;
 					CollectionInfoDaoMaster.DevOpenHelper helper = new CollectionInfoDaoMaster.DevOpenHelper(context,"collectionInfo",null);
@@ -379,6 +390,8 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 						    csra.stopPlayQuestion();
 						 cursoritem.moveToNext();
 					     }
+					cursoritem.close();
+					partdb.close();
 					itemHolder.child_bttom_my_collection_mebokl.setVisibility(View.VISIBLE);
 				}
 				}
@@ -600,6 +613,11 @@ public class MyPracticeOneAdapter extends BaseAdapter {
  						// a new recording instead of stopping one that already ended.
  						lyorno = false;
  						CollectionSoundRecordingUtils.mIRecorder.stop();
+ 						cp.setVisibility(View.INVISIBLE);
+ 						if(recordingHolder != null){
+ 							recordingHolder.recordingys.setVisibility(View.INVISIBLE);
+ 							recordingHolder.recording.setVisibility(View.VISIBLE);
+ 						}
  					 }
  				}
  				break;
