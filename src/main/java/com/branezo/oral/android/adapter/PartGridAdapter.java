@@ -61,8 +61,8 @@ public class PartGridAdapter extends BaseAdapter
 	{
 			
 		// mCount counts calls for position 0. With a single row every call is for position 0, so
-		// only the first call fills the row (mCount 1). Later calls, at mCount 2 and up, return
-		// the view untouched.
+		// only the first call or one that inflates a new view fills the row (mCount 1). Later
+		// calls, at mCount 2 and up, return the recycled view untouched.
 		if(position == 0)
 		{
 			mCount ++;
@@ -75,6 +75,7 @@ public class PartGridAdapter extends BaseAdapter
 		if (convertView==null) 
 		{
 			convertView = LayoutInflater.from(context).inflate(R.layout.contentmessage_item, null);  
+			mCount = 1;
 			listItemView = new ListItemView();
 			listItemView.part_tab_one = (RelativeLayout)convertView.findViewById(R.id.part_tab_one);  
 			listItemView.part_tab_two_partone_yes = (RelativeLayout)convertView.findViewById(R.id.part_tab_two_partone_yes);  
