@@ -291,9 +291,10 @@ public class PracticeThinModelListAdapter extends BaseExpandableListAdapter
 			cgtime+=Integer.parseInt(modellongtime);
 			cursormtime.moveToNext();
 		}
-		// The total is scaled down only when it exceeds 1000, so 45000 becomes 45. A total of
-		// exactly 1000 is left unscaled and lands in the widest band.
-		if(cgtime>1000){
+		cursormtime.close();
+		// The total is in milliseconds and is scaled down to seconds, so 45000 becomes 45 and
+		// 900 becomes 0.
+		if(cgtime>0){
 			cgtime = cgtime/1000;
 		}
 
@@ -303,7 +304,7 @@ public class PracticeThinModelListAdapter extends BaseExpandableListAdapter
 			// On the larger screens each band widens both views by 60, and the bubble is always 60
 			// wider than the spacer. For example, 25 falls in [20,40) and gives a spacer of 160
 			// and a bubble of 220.
-			if(Long.valueOf(cgtime)>=one&&Long.valueOf(cgtime)<two){
+			if(Long.valueOf(cgtime)<two){
 				LayoutParams param = itemHolder.Practice_thin_three_child_null.getLayoutParams();
 				param.width = 100;
 				itemHolder.Practice_thin_three_child_null.setLayoutParams(param);
@@ -343,7 +344,7 @@ public class PracticeThinModelListAdapter extends BaseExpandableListAdapter
 		}else if(screenWidth==480||screenWidth==320||screenWidth==240){
 			// On the smaller screens the step is 40 and the bubble is 40 wider than the spacer.
 			// For example, 25 gives 140 and 180.
-			if(Long.valueOf(cgtime)>=one&&Long.valueOf(cgtime)<two){
+			if(Long.valueOf(cgtime)<two){
 				LayoutParams param = itemHolder.Practice_thin_three_child_null.getLayoutParams();
 				param.width = 100;
 				itemHolder.Practice_thin_three_child_null.setLayoutParams(param);
@@ -544,9 +545,10 @@ public class PracticeThinModelListAdapter extends BaseExpandableListAdapter
 							audiolist.add(modelhearing1);
 							cursor.moveToNext();
 						}
+						cursor.close();
 						// When no rows are stored, a toast is shown and the tap returns before
 						// ctyesorno is set, so the next tap tries to play again.
-						if(cursor.getCount()==0){
+						if(audiolist.isEmpty()){
 								MyToast.makeText(PracticeThinModelListAdapter.this.context, Gravity.CENTER, "暂无录音数据", 0).show();
 								return;
 						}
