@@ -219,6 +219,7 @@ public class PracticeThinThreeListAdapter extends BaseExpandableListAdapter {
 					expandableListView.collapseGroup(lastClick);
 					expandableListView.expandGroup(groupPosition);
 					if (lyorno) {
+						lyorno = false;
 						csra.stopPlayQuestion();
 						apAnimation.AudioPlayerAnimationStudentEel();
 					}
@@ -388,7 +389,7 @@ public class PracticeThinThreeListAdapter extends BaseExpandableListAdapter {
 									@Override
 									public void playOver(boolean isUserStop) {
 										// Only a natural end clears the flag here. A stop made by
-										// the user is already handled in the else branch below.
+										// the user clears the flag where that stop is made.
 										if (!isUserStop) {
 											lyorno = false;
 											apAnimation.AudioPlayerAnimationStudentEel();
