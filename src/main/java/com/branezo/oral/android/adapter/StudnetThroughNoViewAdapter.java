@@ -161,6 +161,7 @@ public class StudnetThroughNoViewAdapter extends BaseAdapter {
 			} else {
 				listItemView.round.setProgress(0);
 			}
+			helper.close();
 
 		// pos is captured per call, so a recycled view reports its current row. The index is
 		// within this page, from 0 to SIZE-1.
