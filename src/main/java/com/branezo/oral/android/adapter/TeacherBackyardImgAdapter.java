@@ -55,7 +55,7 @@ public class TeacherBackyardImgAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		// Returns the item chosen by page, while getView reads by position.
+		// Returns the item chosen by page, the same item getView shows.
 		return listItem.get(page);
 	}
 
@@ -70,13 +70,14 @@ public class TeacherBackyardImgAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.activity_student_teacher_backyard_img_item, null);
 		image = (ImageView) view.findViewById(R.id.img);
-		// listdata is a field, so each getView call appends another entry and setViewLayout
-		// receives all entries added so far.
+		// listdata is a field; it is cleared on each getView call so setViewLayout
+		// receives only the current view's entry.
+		listdata.clear();
 		listdata.add(new ViewInformation(image, 800, 340, 0, 0, 0, 0,ViewInformation.R, null,null));
 		rel = (RelativeLayout) view.findViewById(R.id.rel);
 	
 		// The "icon" value must be a Bitmap, or the cast throws ClassCastException.
-		Bitmap teacherimg = (Bitmap) listItem.get(position).get("icon");
+		Bitmap teacherimg = (Bitmap) listItem.get(page).get("icon");
 		Drawable drawable = new BitmapDrawable(teacherimg);
 		image.setBackgroundDrawable(drawable);
 
