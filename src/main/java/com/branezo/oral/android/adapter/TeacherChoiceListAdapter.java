@@ -43,6 +43,7 @@ public class TeacherChoiceListAdapter extends BaseAdapter{
 		this.sap=sap;
 		this.listView=listView;
 		teacherid = SharedPreferenceUtil.getUserTeacherId();
+		indexPosition = 0;
 	}
 	
 	@Override
@@ -76,13 +77,13 @@ public class TeacherChoiceListAdapter extends BaseAdapter{
 		
 		@Override
 		public void run() {
-			// getChildAt counts visible children, so i equals the adapter position only while the
-			// first row is on screen.
+			// getChildAt counts visible children, so the adapter position is offset by the first
+			// visible position.
 			for(int i=0;i<listItems.size();i++){
 				View v=listView.getChildAt(i);
 				if(v!=null){
 					 ListItemView listItemViews =(ListItemView) v.getTag();
-					 if(position!=i){
+					 if(position!=listView.getFirstVisiblePosition()+i){
 						 listItemViews.teacher_img_xuan.setBackgroundResource(R.drawable.teacher_choice_item_false_bg);
 					 }
 				}
@@ -114,15 +115,18 @@ public class TeacherChoiceListAdapter extends BaseAdapter{
 		}
 		listItemView.teachername.setText((String) listItems.get(position).get("nickname"));
 		listItemView.teacherInfo.setText((String) listItems.get(position).get("signiture"));
+		listItemView.teacher_img_xuan.setBackgroundResource(position == indexPosition
+				? R.drawable.teacher_choice_item_true_bg : R.drawable.teacher_choice_item_false_bg);
 		
 		/*************************设置是否默认选中一******************************/
 		if(listItems.get(position).get("teacherid").toString().length()==0){//该项没有teacherid时按第一项选中
 			setItemBackgroudImg(listItemView.teacher_img_xuan,0);
 		}else{
-			// With no stored teacher id, every bound row requests selection. The last one bound
-			// before the post runs wins.
+			// With no stored teacher id, only the row at the current index requests selection.
 			if (teacherid == null || teacherid.isEmpty()) {
-				setItemBackgroudImg(listItemView.teacher_img_xuan,position);
+				if (position == indexPosition) {
+					setItemBackgroudImg(listItemView.teacher_img_xuan,position);
+				}
 			} else {
 				// Otherwise only the row whose teacherid equals the stored id is marked.
 				if (listItems.get(position).get("teacherid").toString().equals(teacherid)
