@@ -49,9 +49,9 @@ public class TopicGridViewAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// Two items per row, so integer division gives the row count. For example, 6 items make 3
-		// rows, and 5 items make 2 rows.
-		return listItems.size() / 2;
+		// Two items per row, rounded up so an odd last item gets its own row. For example, 6 items
+		// make 3 rows, and 5 items make 3 rows.
+		return (listItems.size() + 1) / 2;
 	}
 
 	@Override
@@ -164,6 +164,7 @@ public class TopicGridViewAdapter extends BaseAdapter {
 			// Index of the second item in this row. The right-hand slot is filled only when that
 			// item exists.
 			final int rowid = length;
+			listItemView.image_1_layout.setVisibility(rowid < listItems.size() ? View.VISIBLE : View.INVISIBLE);
 
 			if (rowid < listItems.size()) {
 
