@@ -82,6 +82,8 @@ public abstract class BaseApi<T> {
 		mAsyncHttpClient.setTimeout(30 * 1000);
 		if (userToken != null && userToken.trim().length() > 0) {
 			mAsyncHttpClient.addHeader("token", userToken);
+		} else {
+			mAsyncHttpClient.removeHeader("token");
 		}
 
 		if (httpMethod == ApiConst.HTTP_METHOD.GET) {
