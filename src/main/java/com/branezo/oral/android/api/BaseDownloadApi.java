@@ -141,9 +141,11 @@ public abstract class BaseDownloadApi {
 
 			FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 
-			fileOutputStream.write(binaryData);
-
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(binaryData);
+			} finally {
+				fileOutputStream.close();
+			}
 
 			this._isSuccess = true;
 
