@@ -141,9 +141,15 @@ public abstract class ExerciseBookDownloadApi {
 
 			FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 
-			fileOutputStream.write(binaryData);
+			try {
 
-			fileOutputStream.close();
+				fileOutputStream.write(binaryData);
+
+			} finally {
+
+				fileOutputStream.close();
+
+			}
 
 			this._isSuccess = true;
 
