@@ -112,8 +112,14 @@ public abstract class HistoryTranscriptDownloadApi
 			targetFile.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(targetFile);
-			out.write(binaryData);
-			out.close();
+			try
+			{
+				out.write(binaryData);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			this._isSuccess = true;
 			if(statusCode==200){
