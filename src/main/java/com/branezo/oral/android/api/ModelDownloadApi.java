@@ -95,8 +95,11 @@ public abstract class ModelDownloadApi {
 			targetFile.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(targetFile);
-			out.write(binaryData);
-			out.close();
+			try {
+				out.write(binaryData);
+			} finally {
+				out.close();
+			}
 
 			this._isSuccess = true;
 			if (statusCode == 200) {
