@@ -108,8 +108,14 @@ public abstract class ModelPerformanceDownloadApi {
 			targetFile.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(targetFile);
-			out.write(binaryData);
-			out.close();
+			try
+			{
+				out.write(binaryData);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			this._isSuccess = true;
 			if(statusCode==200){
