@@ -60,6 +60,7 @@ public abstract class StudentExerciseBookApi extends BaseApi<List<Map<String, Ob
                 }
             } catch (Exception exp) {
                 System.out.println("======"+exp);
+                throw exp;
             }
         } else {
             throw new Exception("Status Error" + status);
