@@ -36,6 +36,7 @@ public abstract class StudentExerciseBookNewsApi extends BaseApi<List<Map<String
                          }
             } catch (Exception exp) {
                 System.out.println("======"+exp);
+                throw exp;
             }
         } else {
             throw new Exception("Status Error" + status);
