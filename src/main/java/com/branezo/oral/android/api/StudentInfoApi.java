@@ -72,6 +72,7 @@ public abstract class StudentInfoApi extends BaseApi<EvaluationEntity> {
                 }
             } catch (Exception exp) {
                 System.out.println("======"+exp);
+                throw exp;
             }
         } else {
             throw new Exception("Status Error" + status);
