@@ -81,6 +81,8 @@ public class ClassesTest {
 		assertTrue(texts.contains("Mr. Wang"));
 		assertTrue(texts.contains("Lily"));
 		assertTrue(texts.contains("5/10"));
+		// every entry of the teacher's info, not only the last
+		assertTrue(texts.contains("Taught IELTS speaking for 8 years.\nLikes clear answers with examples."));
 
 		home.findViewById(R.id.student_homepage_out).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -72,10 +72,17 @@ public abstract class StudentTeacherAndStudentApi extends BaseApi<StudentHomepag
                 studenthomepage.setTeacherName(AJson.getString("teachername"));
                 studenthomepage.setTeacherid(AJson.getString("teacherid"));
                 final JSONArray teacherinfo = AJson.getJSONArray("teacherinfo");
+                StringBuilder teacherinfobuilder = new StringBuilder();
                 for (int b = 0; b < teacherinfo.length(); b++) {
                     final JSONObject jsonObject = teacherinfo.getJSONObject(b);
                     String  teacherinfocontent=jsonObject.getString("content");
-                    studenthomepage.setTeachercentent(teacherinfocontent);
+                    if (teacherinfobuilder.length() > 0) {
+                        teacherinfobuilder.append("\n");
+                    }
+                    teacherinfobuilder.append(teacherinfocontent);
+                }
+                if (teacherinfo.length() > 0) {
+                    studenthomepage.setTeachercentent(teacherinfobuilder.toString());
                 }
 
             }
