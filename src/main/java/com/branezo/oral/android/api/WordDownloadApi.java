@@ -25,8 +25,11 @@ public abstract class WordDownloadApi extends BaseDownloadApi {
 	public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 		try {
 			FileOutputStream out = new FileOutputStream(getTargetPath());
-			out.write(binaryData);
-			out.close();
+			try {
+				out.write(binaryData);
+			} finally {
+				out.close();
+			}
 			if (statusCode == 200) {
 				StorageUtils.WordzipDecompressing(_topid, _context);
 			}
