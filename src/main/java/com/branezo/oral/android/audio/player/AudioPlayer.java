@@ -177,8 +177,11 @@ public class AudioPlayer {
 
 			File audioFile = new File(path);
 			FileInputStream fisAudio = new FileInputStream(audioFile);
-			mMediaPlayer.setDataSource(fisAudio.getFD());
-			fisAudio.close();
+			try {
+				mMediaPlayer.setDataSource(fisAudio.getFD());
+			} finally {
+				fisAudio.close();
+			}
 
 			mCurrentState = STATE_PREPARING;
 			mMediaPlayer.prepare();
@@ -206,7 +209,11 @@ public class AudioPlayer {
 
 			AssetFileDescriptor fileDescriptor =  assetManager.openFd(filename);;
 
-			mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+			try {
+				mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),fileDescriptor.getLength());
+			} finally {
+				fileDescriptor.close();
+			}
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 
@@ -359,6 +366,8 @@ public class AudioPlayer {
 
 		if (mHandlerThread != null) {
 			mHandlerThread.quit();
+			mHandlerThread = null;
+			mHandler = null;
 		}
 	}
 
@@ -393,14 +402,19 @@ public class AudioPlayer {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (mMediaPlayer != null && mCallback4Play != null) {
+				MediaPlayer player = mMediaPlayer;
+				Callback4Play callback = mCallback4Play;
+				if (player != null && callback != null) {
 					// Example: 2500 ms of 10000 ms gives 0.25. Ticks repeat every 100 ms until
 					// removeMessages(0), or until the player or callback is null.
-					float progress = mMediaPlayer.getCurrentPosition() * 1.0f
-							/ getDuration();
+					try {
+						float progress = player.getCurrentPosition() * 1.0f
+								/ getDuration();
 
-					mCallback4Play.onProgress(progress);
-					sendEmptyMessageDelayed(0, 100);
+						callback.onProgress(progress);
+						sendEmptyMessageDelayed(0, 100);
+					} catch (IllegalStateException exception) {
+					}
 				}
 				break;
 			default:
@@ -414,7 +428,7 @@ public class AudioPlayer {
 	private void startPostProgress() {
 		stopped = false;
 
-		// The thread is created only once; on the first run mHandler is still null, so
+		// The thread is created when none exists; on that run mHandler is still null, so
 		// onLooperPrepared posts the first tick.
 		if (mHandlerThread == null) {
 			mHandlerThread = new HandlerThread("HandlerThread"
