@@ -127,6 +127,7 @@ public class Player implements IPlayer {
 			throw new AndroidRuntimeException("文件不存在:path：" + path);
 		}
 
+		pausing.set(false);
 		playing.set(true);
 		mPath = path;
 		mPlayer.play(mPath, callback);
@@ -175,7 +176,7 @@ public class Player implements IPlayer {
 
 	@Override
 	protected void finalize() throws Throwable {
-		release();
+		// The AudioPlayer is shared by every Player, so it is released only through release().
 		super.finalize();
 	}
 
