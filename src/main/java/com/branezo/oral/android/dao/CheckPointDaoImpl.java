@@ -157,8 +157,7 @@ public class CheckPointDaoImpl extends AbstractDao<CheckPointEntity, String> {
 
         @Override
         protected String updateKeyAfterInsert(CheckPointEntity entity, long rowId) {
-                entity.setId(String.valueOf(rowId));
-                return String.valueOf(rowId);
+                return entity.getId();
         }
 
 }
