@@ -233,11 +233,10 @@ public class ModelPartDaoImpl extends AbstractDao<ModelTestRecorder, String> {
         /** @inheritdoc */
         @Override
         protected String updateKeyAfterInsert(ModelTestRecorder modelpart, long rowId) {
-                // After an insert, the entity's id becomes SQLite's row id as text, so row 42
-                // gives "42". The returned value is the key the base class uses for this entity
-                // afterwards.
-                modelpart.setId(String.valueOf(rowId));
-                return String.valueOf(rowId);
+                // The id is a TEXT primary key, not a row id alias, so the entity keeps its own
+                // id after an insert. The returned value is the key the base class uses for this
+                // entity afterwards.
+                return modelpart.getId();
         }
 
 }
