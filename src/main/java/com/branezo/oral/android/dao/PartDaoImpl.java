@@ -224,10 +224,9 @@ public class PartDaoImpl extends AbstractDao<PartEntity, String> {
         /** @inheritdoc */
         @Override
         protected String updateKeyAfterInsert(PartEntity part, long rowId) {
-                // After an insert, the entity's id becomes SQLite's row id as text, so row 7 gives
-                // "7".
-                part.setId(String.valueOf(rowId));
-                return String.valueOf(rowId);
+                // The key is the entity's own text id as stored in the ID column; the row id is not
+                // used.
+                return part.getId();
         }
 
 }
