@@ -166,10 +166,9 @@ public class PartInfoDaoImpl extends AbstractDao<PartInfoEntity, String> {
         /** @inheritdoc */
         @Override
         protected String updateKeyAfterInsert(PartInfoEntity part, long rowId) {
-                // After an insert, the entity's id becomes SQLite's row id as text, so row 3 gives
-                // "3".
-                part.setId(String.valueOf(rowId));
-                return String.valueOf(rowId);
+                // The key is the entity's own text id, which is what the table stores; the row id
+                // is not used.
+                return part.getId();
         }
 
 }
