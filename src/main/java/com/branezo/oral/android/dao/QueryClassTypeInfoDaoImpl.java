@@ -144,8 +144,7 @@ public class QueryClassTypeInfoDaoImpl extends AbstractDao<QueryClassTypeInfoEnt
 
         @Override
         protected String updateKeyAfterInsert(QueryClassTypeInfoEntity entity, long rowId) {
-                entity.setId(String.valueOf(rowId));
-                return String.valueOf(rowId);
+                return entity.getId();
         }
 
 }
