@@ -138,9 +138,8 @@ public class WordPartDaoImpl extends AbstractDao<WordLearningEntity, String> {
 
     @Override
     protected String updateKeyAfterInsert(WordLearningEntity entity, long rowId) {
-        // Overwrites any id already on the entity with the SQLite rowid as a decimal string, e.g.
-        // rowId 42 gives "42".
-        entity.setId(String.valueOf(rowId));
-        return String.valueOf(rowId);
+        // The key is the entity's own text id, which was bound into the row; the SQLite rowid is
+        // not the key.
+        return entity.getId();
     }
 }
