@@ -222,10 +222,10 @@ public class CheckpointTest {
 
 		Spanned text = (Spanned) parsed.markedSent;
 		assertEquals("The cat sat on the mat.", text.toString());
-		assertEquals(0x128812, colourAt(text, 0));   // "The": 80 and up
-		assertEquals(0xff3f25, colourAt(text, 4));   // "cat": exactly 60 is the low band
-		assertEquals(0xffaa06, colourAt(text, 15));  // the second "the" (61), found after "cat"
-		assertEquals(0xff3f25, colourAt(text, 19));  // "mat"
+		assertEquals(0xff128812, colourAt(text, 0));   // "The": 80 and up
+		assertEquals(0xffff3f25, colourAt(text, 4));   // "cat": exactly 60 is the low band
+		assertEquals(0xffffaa06, colourAt(text, 15));  // the second "the" (61), found after "cat"
+		assertEquals(0xffff3f25, colourAt(text, 19));  // "mat"
 		assertEquals(0, text.getSpans(8, 14, ForegroundColorSpan.class).length); // "dog" is not in the text
 		assertEquals(70, parsed.scoreAverage);
 		assertEquals(55, parsed.fluency_overall);

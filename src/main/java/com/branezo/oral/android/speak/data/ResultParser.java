@@ -30,7 +30,11 @@ public class ResultParser {
         }
 
         // The returned text keeps every character of textShow; only colour spans are added.
-        return new Result(res.result.overall, res.result.accuracy, res.result.integrity, res.result.fluency.overall,
+        if (null == res || null == res.result) {
+            return new Result(0, 0, 0, 0, 0, spanBuilder);
+        }
+        int fluencyOverall = null != res.result.fluency ? res.result.fluency.overall : 0;
+        return new Result(res.result.overall, res.result.accuracy, res.result.integrity, fluencyOverall,
                 res.result.wavetime,spanBuilder);
     }
 
@@ -42,11 +46,11 @@ public class ResultParser {
 
         // Three bands: 80 and up, 61 to 79, and 60 or below, so exactly 60 takes the last colour.
         if (score >= 80)
-            color = 0x128812;
+            color = 0xff128812;
         else if (60 < score && score < 80)
-            color = 0xffaa06;
+            color = 0xffffaa06;
         else
-            color = 0xff3f25;
+            color = 0xffff3f25;
 
         return color;
     }
