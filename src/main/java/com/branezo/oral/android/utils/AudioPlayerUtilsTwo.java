@@ -195,9 +195,9 @@ public class AudioPlayerUtilsTwo {
 
                 @Override
                 public void onStop() {
-                    // Only the touch listener is cleared; the click listener set below stays on
-                    // the wheel.
+                    // Both listeners are cleared, so a later tap no longer stops the recorder.
                     recording.setOnTouchListener(null);
+                    recording.setOnClickListener(null);
                 }
 
                 @Override
@@ -264,15 +264,16 @@ public class AudioPlayerUtilsTwo {
             });
 
             String lastStr = part.getQuestion().substring(part.getQuestion().length() - 1, part.getQuestion().length());
+            String refText;
             if (lastStr.equals("\n") || lastStr.toString() == "\n") {
-                part.getQuestion().substring(0, part.getQuestion().length() - 1);
+                refText = part.getQuestion().substring(0, part.getQuestion().length() - 1);
             } else {
-                part.getQuestion();
+                refText = part.getQuestion();
             }
 
             // The recorder id is number followed by the question id. For example, 3 and "15" give
             // "315".
-            mIRecorder.setIdWithRefText(String.valueOf(number) + part.getQuestionid(), "a");
+            mIRecorder.setIdWithRefText(String.valueOf(number) + part.getQuestionid(), refText);
             mIRecorder.start();
 
             /*** 录音界面停止按钮的监听事件*/
