@@ -206,8 +206,8 @@ public class AudioPlayerUtis {
 
 
 
-        // The toast is shown only when there is no recorder and the engine is not yet ready.
-        if (mIRecorder == null && !isRecorderComplete) {
+        // The toast is shown whenever there is no recorder.
+        if (mIRecorder == null) {
             Toast.makeText(context, "请稍后，评测引擎正在准备中", Toast.LENGTH_SHORT).show();
         } else {
             mIRecorder.setOnRecordListener(new IRecorder.OnRecordListener() {
@@ -238,6 +238,7 @@ public class AudioPlayerUtis {
                 @Override
                 public void onStop() {
                     recording.setOnTouchListener(null);
+                    recording.setOnClickListener(null);
                 }
 
                 @Override
@@ -294,16 +295,17 @@ public class AudioPlayerUtis {
             });
 
             String lastStr = part.getAnswer().substring(part.getAnswer().length() - 1, part.getAnswer().length());
+            String refText = part.getAnswer();
 
             if (lastStr.equals("\n") || lastStr.toString() == "\n") {
-                part.getAnswer().substring(0, part.getAnswer().length() - 1);
+                refText = part.getAnswer().substring(0, part.getAnswer().length() - 1);
 
             } else {
                 part.getAnswer();
             }
 
             // The recorder id is "3" followed by the answer id.
-            mIRecorder.setIdWithRefText("3" + part.getAnswerid(), "0");
+            mIRecorder.setIdWithRefText("3" + part.getAnswerid(), refText);
             mIRecorder.start();
 
             /***
