@@ -165,6 +165,7 @@ public class CollectionSoundRecordingUtils {
 												new String[] {
 														id,
 														SharedPreferenceUtil.getUserId() });
+										helper.close();
 
 										if (mRecorderListener != null) {// 监听上传服务器的状态；
 											mRecorderListener.recordOver();
@@ -308,6 +309,8 @@ public class CollectionSoundRecordingUtils {
 						coolection.setUserid(SharedPreferenceUtil.getUserId());
 						partDao.insertOrReplace(coolection);
 					}
+					cursoritem.close();
+					helper.close();
 					Log.i(CollectionSoundRecordingUtils.class.getSimpleName(),
 							"text:" + Html.toHtml((Spanned) mResult.markedSent));
 					// 开始上传服务器；
