@@ -13,19 +13,22 @@ import com.branezo.oral.android.cache.SharedPreferenceUtil;
 public class CollectionlRecorderUtil {
 	public static IRecorder mIRecorder;
 	public static boolean isRecorderComplete = false;
+	private static volatile boolean isCreating = false;
 
 	/**
 	 * Creates the engine only while none exists. Creation is asynchronous, and isRecorderComplete
 	 * stays false until onInitComplete.
 	 */
 	public static void getRecorder(final Context con) {
-		if (mIRecorder == null) {
+		if (mIRecorder == null && !isCreating) {
+			isCreating = true;
 			String userId = SharedPreferenceUtil.getUserId();
 			SpeechRecorderImpl.create(con, userId, new SpeechRecorderImpl.Callback() {
 				@Override
 				public void onInitFailure(int code) {
 					Log.i("录音:", "引擎初始化失败!");
 					isRecorderComplete = false;
+					isCreating = false;
 				}
 
 				@Override
@@ -36,6 +39,7 @@ public class CollectionlRecorderUtil {
 					// already writes into the user's collection folder.
 					mIRecorder.setSaveDir(StorageUtils.getUserCollectionRecordPath(con));
 					isRecorderComplete = true;
+					isCreating = false;
 				}
 			});
 		}
