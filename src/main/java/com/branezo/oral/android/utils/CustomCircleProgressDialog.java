@@ -72,10 +72,10 @@ public class CustomCircleProgressDialog extends Dialog {
 	public static void setProgressValue(int bytesWritten, int totalSize) {
 		int i = 0;
 		if(totalSize != 0){
-			// Integer division truncates, so 999 of 1000 shows 99%. bytesWritten must stay at most
-			// 21,474,836 for the product with 100 to fit in an int. When totalSize is 0, the text
+			// Integer division truncates, so 999 of 1000 shows 99%. The product with 100 is computed
+			// as a long so that it does not overflow. When totalSize is 0, the text
 			// is left as it was.
-			i = bytesWritten*100/totalSize;
+			i = (int) ((long) bytesWritten * 100 / totalSize);
 			tipTextView.setText((String.valueOf(i))+"%");
 		}
 	}
