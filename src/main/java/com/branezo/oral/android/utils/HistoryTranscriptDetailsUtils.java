@@ -70,7 +70,10 @@ public class HistoryTranscriptDetailsUtils {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData,
 						ModelTestPartEntity typeValue) {
-					
+					Toast.makeText(
+							HistoryTranscriptDetailsUtils.this.context,
+							"网络环境较差！",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			};
@@ -101,6 +104,7 @@ public class HistoryTranscriptDetailsUtils {
 	 * 成绩单下载
 	 */
 	protected void downloadHistoryTranscript(String strZipUrl ) {
+		i=0;
 		String targetPath = StorageUtils.getDownloadRootPath(context) + File.separator + waitingid + ".zip";
 		
 		HistoryTranscriptDownloadApi baseDownloadApi = new HistoryTranscriptDownloadApi(context, strZipUrl, targetPath,waitingid) {
@@ -142,7 +146,9 @@ public class HistoryTranscriptDetailsUtils {
 
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
-				i=bytesWritten*100/totalSize;
+				if (totalSize > 0) {
+					i=(int) ((long) bytesWritten*100/totalSize);
+				}
 				CustomCircleProgressDialog.setProgressValue(bytesWritten,totalSize);
 			}
 		};
