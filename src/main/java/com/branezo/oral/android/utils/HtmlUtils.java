@@ -26,7 +26,7 @@ public class HtmlUtils {
 				while(matcher.find()){
 					String content =  matcher.group(1);
 					if(content != null && !content.isEmpty())
-						tagerStr = tagerStr.replaceAll("<T2>" + content + "<\\/T2>", replaceLength(content.length()));
+						tagerStr = tagerStr.replaceAll("<T2>" + Pattern.quote(content) + "<\\/T2>", replaceLength(content.length()));
 				}
 			}
 			
@@ -34,7 +34,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty())
-					tagerStr = tagerStr.replaceAll("<T1>" + content + "<\\/T1>", replaceLength(content.length()));
+					tagerStr = tagerStr.replaceAll("<T1>" + Pattern.quote(content) + "<\\/T1>", replaceLength(content.length()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class HtmlUtils {
 				while(matcher.find()){
 					String content =  matcher.group(1);
 					if(content != null && !content.isEmpty())
-						tagerStr = tagerStr.replaceAll("<T2>" + content + "<\\/T2>", "<u>"+content+"<\\/u>");
+						tagerStr = tagerStr.replaceAll("<T2>" + Pattern.quote(content) + "<\\/T2>", "<u>"+Matcher.quoteReplacement(content)+"<\\/u>");
 				}
 			}
 			
@@ -67,7 +67,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty())
-					tagerStr = tagerStr.replaceAll("<T1>" + content + "<\\/T1>", "<u>"+content+"<\\/u>");
+					tagerStr = tagerStr.replaceAll("<T1>" + Pattern.quote(content) + "<\\/T1>", "<u>"+Matcher.quoteReplacement(content)+"<\\/u>");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class HtmlUtils {
 				while(matcher.find()){
 					String content =  matcher.group(1);
 					if(content != null && !content.isEmpty())
-						tagerStr = tagerStr.replaceAll("<T2>" + content + "<\\/T2>", "<font color =\"#ff0000\">"+content+"<\\/font>");
+						tagerStr = tagerStr.replaceAll("<T2>" + Pattern.quote(content) + "<\\/T2>", "<font color =\"#ff0000\">"+Matcher.quoteReplacement(content)+"<\\/font>");
 				}
 			}
 			
@@ -100,7 +100,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty())
-					tagerStr = tagerStr.replaceAll("<T1>" + content + "<\\/T1>", "<font color =\"#ff0000\">"+content+"<\\/font>");
+					tagerStr = tagerStr.replaceAll("<T1>" + Pattern.quote(content) + "<\\/T1>", "<font color =\"#ff0000\">"+Matcher.quoteReplacement(content)+"<\\/font>");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class HtmlUtils {
 					String content =  matcher.group(1);
 					
 					if(content != null && !content.isEmpty())
-						tagerStr = tagerStr.replaceAll("<T2>" + content + "<\\/T2>", content);
+						tagerStr = tagerStr.replaceAll("<T2>" + Pattern.quote(content) + "<\\/T2>", Matcher.quoteReplacement(content));
 				}
 			}
 			
@@ -134,7 +134,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty())
-					tagerStr = tagerStr.replaceAll("<T1>" + content + "<\\/T1>", content);
+					tagerStr = tagerStr.replaceAll("<T1>" + Pattern.quote(content) + "<\\/T1>", Matcher.quoteReplacement(content));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -153,7 +153,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty()){
-					tagerStr = tagerStr.replaceAll("<p>" + content + "<\\/p>", Translate.englishT0Arab(content)+"");
+					tagerStr = tagerStr.replaceAll("<p>" + Pattern.quote(content) + "<\\/p>", Matcher.quoteReplacement(Translate.englishT0Arab(content)+""));
 				}
 			}
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class HtmlUtils {
 			while(matcher.find()){
 				String content =  matcher.group(1);
 				if(content != null && !content.isEmpty())
-					tagerStr = tagerStr.replaceAll("<T1>" + content + "<\\/T1>", getResultS(content));
+					tagerStr = tagerStr.replaceAll("<T1>" + Pattern.quote(content) + "<\\/T1>", Matcher.quoteReplacement(getResultS(content)));
 			}
 			
 		} catch (Exception e) {
