@@ -38,14 +38,26 @@ public class ImageDownloader {
 					if (!file.exists()) {
 						file.getParentFile().mkdirs();
 						HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-						InputStream in = connection.getInputStream();
-						OutputStream out = new FileOutputStream(file);
-						byte[] buffer = new byte[8192];
-						for (int n; (n = in.read(buffer)) > 0; ) {
-							out.write(buffer, 0, n);
+						File tmp = File.createTempFile("img" + file.getName(), ".tmp", file.getParentFile());
+						try {
+							InputStream in = connection.getInputStream();
+							try {
+								OutputStream out = new FileOutputStream(tmp);
+								try {
+									byte[] buffer = new byte[8192];
+									for (int n; (n = in.read(buffer)) > 0; ) {
+										out.write(buffer, 0, n);
+									}
+								} finally {
+									out.close();
+								}
+							} finally {
+								in.close();
+							}
+							tmp.renameTo(file);
+						} finally {
+							tmp.delete();
 						}
-						out.close();
-						in.close();
 					}
 					final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 					if (bitmap != null) {
