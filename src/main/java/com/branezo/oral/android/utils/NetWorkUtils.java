@@ -123,7 +123,6 @@ public class NetWorkUtils {
                                dialog.dismiss();
                                Log.i("返回信息:","aaaaaaa");
                                System.out.println("==========返回的======aaaaaaaaaaaaaa");
-                               startActivity1(context,classe);
                            }
                                });
                            builder.setNegativeButton("继续",
@@ -141,7 +140,7 @@ public class NetWorkUtils {
                                    });
                            builder.create().show();
                            // false while the dialog is up. Navigation to classe then happens from
-                           // the button handlers, not from the caller.
+                           // the "继续" handler, not from the caller.
                            result = false;
                        }
                    }
@@ -214,7 +213,7 @@ protected static void startActivity1(Activity context, Class classe) {
      */
     public static float px2sp(Context context, float pxValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (pxValue / fontScale + 0.5f);
+        return (int) (pxValue / fontScale + 0.5f);
     }
 
     /**
@@ -222,7 +221,7 @@ protected static void startActivity1(Activity context, Class classe) {
      */
     public static float sp2px(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (spValue * fontScale + 0.5f);
+        return (int) (spValue * fontScale + 0.5f);
     }
 
     public static Display getDisplay(Activity context) {
