@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -536,8 +537,8 @@ public class StorageUtils {
                                                           Context c) {
         // Unlike the other extractors, this one and HistoryTranscriptZip keep the downloaded
         // archive after extraction.
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             zf = new ZipFile(new File(getDownloadRootPath(c) + "/"
                     + modelzipURL + ".zip"));
             for (Enumeration<?> entries = zf.entries(); entries
@@ -571,23 +572,31 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        // The copy buffer is 1024 * 1024 = 1,048,576 bytes and is allocated again
-                        // for every entry.
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        // InputStream.read returns -1 at end of stream, which ends the loop. Zero
-                        // is not expected for a non-empty buffer.
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            // The copy buffer is 1024 * 1024 = 1,048,576 bytes and is allocated
+                            // again for every entry.
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            // InputStream.read returns -1 at end of stream, which ends the loop.
+                            // Zero is not expected for a non-empty buffer.
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            deleteFiles(new File(getPartExtractionRootPath(c)
+                    + File.separator + modelzipURL));
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -596,8 +605,8 @@ public class StorageUtils {
      */
     public static synchronized void HistoryTranscriptZip(String zipUrl,
                                                          Context c) {
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             zf = new ZipFile(new File(getDownloadRootPath(c) + "/"
                     + zipUrl + ".zip"));
             for (Enumeration<?> entries = zf.entries(); entries
@@ -622,19 +631,25 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -643,8 +658,8 @@ public class StorageUtils {
      */
     public static synchronized void zipDecompressing(String zipUrl,
                                                      Context context) {
+        ZipFile zfile = null;
         try {
-            ZipFile zfile;
             File drazipfile = new File(getDownloadRootPath(context) + "/"
                     + zipUrl + ".zip");
             zfile = new ZipFile(drazipfile);
@@ -679,22 +694,31 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zfile.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
             // The archive is removed only after every entry has been handled. Any exception jumps
             // to the catch first, so the zip stays in place and a later call can retry.
+            zfile.close();
             drazipfile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            deleteFiles(new File(getPartExtractionRootPath(context)
+                    + File.separator + zipUrl));
+        } finally {
+            closeQuietly(zfile);
         }
     }
 
@@ -703,8 +727,8 @@ public class StorageUtils {
      */
     public static synchronized void WordzipDecompressing(String zipUrl,
                                                          Context c) {
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             File drazipfile = new File(getDownloadRootPath(c) + "/"
                     + zipUrl + ".zip");
             zf = new ZipFile(drazipfile);
@@ -736,20 +760,28 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
+            zf.close();
             drazipfile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            deleteFiles(new File(getWordRootPath(c) + File.separator + zipUrl));
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -758,8 +790,8 @@ public class StorageUtils {
      */
     public static synchronized void ThroughPerformancezipDecompressing(String zipUrl,
                                                                        Context c) {
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             File drazipfile = new File(getDownloadRootPath(c) + "/"
                     + zipUrl + ".zip");
             zf = new ZipFile(drazipfile);
@@ -794,22 +826,29 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
+            zf.close();
             // The archive here is a plain file, so deleteFiles just deletes it, the same as
             // File.delete.
             deleteFiles(drazipfile);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -818,8 +857,8 @@ public class StorageUtils {
      */
     public static synchronized void ModelPerformancezipDecompressing(
             String zipUrl, Context c) {
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             File drazipfile = new File(getDownloadRootPath(c) + "/"
                     + zipUrl + ".zip");
             zf = new ZipFile(drazipfile);
@@ -854,20 +893,27 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
+            zf.close();
             drazipfile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -876,8 +922,8 @@ public class StorageUtils {
      */
     public static synchronized void ExerciseBookDecompressing(String zipUrl,
                                                               Context c) {
+        ZipFile zf = null;
         try {
-            ZipFile zf;
             File drazipfile = new File(getDownloadRootPath(c) + "/"
                     + zipUrl + ".zip");
             zf = new ZipFile(drazipfile);
@@ -909,20 +955,27 @@ public class StorageUtils {
                     } else {
                         desFile.createNewFile();
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(desFile);
-                        byte buffer[] = new byte[1024 * 1024];
-                        int realLength;
-                        while ((realLength = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, realLength);
+                        OutputStream out = null;
+                        try {
+                            out = new FileOutputStream(desFile);
+                            byte buffer[] = new byte[1024 * 1024];
+                            int realLength;
+                            while ((realLength = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, realLength);
+                            }
+                        } finally {
+                            closeQuietly(in);
+                            closeQuietly(out);
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
+            zf.close();
             drazipfile.delete();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zf);
         }
     }
 
@@ -983,6 +1036,16 @@ public class StorageUtils {
                 || filePath.startsWith(basePath + File.separator);
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * 递归删除文件，包括文件夹
      *
@@ -1021,17 +1084,21 @@ public class StorageUtils {
             // A missing source file leaves the destination untouched and raises no error.
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                // Opening the stream creates the destination or truncates an existing file of the
-                // same name, so a later copy with that name replaces the earlier one.
-                OutputStream out = new FileOutputStream(desFile);
-                desFile.createNewFile();
-                byte[] buffer = new byte[1024 * 1024];
-                int realLength;
-                while ((realLength = inStream.read(buffer)) > 0) {
-                    out.write(buffer, 0, realLength);
+                OutputStream out = null;
+                try {
+                    // Opening the stream creates the destination or truncates an existing file of
+                    // the same name, so a later copy with that name replaces the earlier one.
+                    out = new FileOutputStream(desFile);
+                    desFile.createNewFile();
+                    byte[] buffer = new byte[1024 * 1024];
+                    int realLength;
+                    while ((realLength = inStream.read(buffer)) > 0) {
+                        out.write(buffer, 0, realLength);
+                    }
+                } finally {
+                    closeQuietly(inStream);
+                    closeQuietly(out);
                 }
-                inStream.close();
-                out.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
