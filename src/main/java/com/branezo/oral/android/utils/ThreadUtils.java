@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -3282,26 +3283,30 @@ public class ThreadUtils {
         if (studneticon != null) {
             if (studneticonp == null) {
                 {
-                    // loadImage returns before the image arrives. bitmap1, checked below,
-                    // therefore holds the result of an earlier completed load, or null if none has
-                    // finished yet.
+                    // loadImage returns before the image arrives, so the listener sets the
+                    // photo. bitmap1, checked below, holds the result of an earlier completed
+                    // load, or null if none has finished yet.
                     ImageLoader.getInstance().loadImage(studneticon, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             bitmap1 = loadedImage;
+                            times = 0;
+                            student_photo.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            times = times + 1;
+                            // Retries by recursing while times is 1 to 3, so one run of failures
+                            // makes at most three extra attempts. times resets only on a successful
+                            // load, so once it passes 3, later failures make no retry.
+                            if (times == 1 || times == 2 || times == 3) {
+                                studentimg(student_photo);
+                            }
                         }
                     });
-                    if (bitmap1 == null) {
-                        times = times + 1;
-                        // Retries by recursing while times is 1 to 3, so one run of misses makes
-                        // at most three extra attempts. times resets only on a successful load, so
-                        // once it passes 3, later calls make no retry.
-                        if (times == 1 || times == 2 || times == 3) {
-                            studentimg(student_photo);
-                        }
-                    } else {
-                        times = 0;
-                        // The bitmap stays in bitmap1, so later calls reuse it without waiting for
+                    if (bitmap1 != null) {
+                        // The bitmap stays in bitmap1, so later calls show it without waiting for
                         // a new load.
                         Drawable drawable = new BitmapDrawable(bitmap1);
                         student_photo.setBackgroundDrawable(drawable);
@@ -3435,8 +3440,7 @@ public class ThreadUtils {
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("alpha", one, two, two);
         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.0f, 1.0f);
         PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.0f, 1.0f);
-        // Animates the view's background drawable, not the view, so the view's own alpha is
-        // untouched.
-        ObjectAnimator.ofPropertyValuesHolder(view.getBackground(), pvhX, pvhY, pvhZ).setDuration(800).start();
+        // Animates the view itself, so the view's own alpha changes.
+        ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY, pvhZ).setDuration(800).start();
     }
 }
