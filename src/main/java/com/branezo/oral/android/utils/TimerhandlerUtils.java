@@ -57,6 +57,7 @@ public class TimerhandlerUtils {
         public void TimerhandlerUtils(Context context,CustomCircleProgressDialog dialog){
             this.context=context;
             this.dialog=dialog;
+            Timehandler.removeMessages(STOP);
             okorno=false;
             Timehandler.sendEmptyMessageDelayed(START,0);
         }
