@@ -15,7 +15,7 @@ public class Translate {
         // z[i] stands for (i + 2) * 10, and h holds the multiplier words.
         String x[]={"zero","one","two","three","four","five","six","seven","eight","nine"};
         String y[]={"ten","eleven","twelve","thirteen","fourteen","fifteen","sixteen","seventeen","eighteen","nineteen"};
-        String z[]={"twenty","thirty","fourty","fifty","sixty","seventy","eighty","ninety"};
+        String z[]={"twenty","thirty","forty","fifty","sixty","seventy","eighty","ninety"};
         String h[]={"hundred","thousand","million"};
         String str=english;
         //通过空格拆分
@@ -23,6 +23,8 @@ public class Translate {
         //上一个单词得到的数字
         int progress=0;
         int sum=0;
+        //上一个thousand/million之后sum的起点
+        int base=0;
         // Input is split on whitespace and then on hyphens. Every token must match a table word or
         // an Exception is thrown, which includes the empty token from empty input or leading
         // spaces. "two hundred thirty-four" gives 234.
@@ -55,24 +57,27 @@ public class Translate {
                 //判断是否有Hundred等等出现
                 for(int i=0;i<3;i++){
                     if(word1[k].equals(h[i])){
-                        // t is the previous word's value, already added to sum. After multiplying,
+                        // t is the previous word's value for hundred, or the whole group since the
+                        // last thousand/million otherwise, already added to sum. After multiplying,
                         // t is subtracted so it is not counted twice: "two hundred" adds 2,
                         // subtracts 2, then adds 200.
-                        int t=progress;
+                        int t=i==0?progress:sum-base;
                         if(i==0)
-                            progress=progress*100;
+                            progress=t*100;
                         else if(i==1)
-                            progress=progress*1000;
+                            progress=t*1000;
                         else if(i==2)
-                            progress=progress*1000000;
+                            progress=t*1000000;
                         w=progress;
                         if(w>=100)
                             sum-=t;
+                        if(i>0)
+                            base=sum+progress;
                         bool=true;
                         break;
                     }
                 }
-                // progress carries the last token's value to the next multiplier word.
+                // progress carries the last token's value to a following "hundred".
                 progress=w;
                 if(!bool){
                     throw new Exception("无法转换对应的数字:"+word1[k]);
