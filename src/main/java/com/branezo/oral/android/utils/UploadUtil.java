@@ -52,10 +52,13 @@ public class UploadUtil {
 					+ "Content-Type: application/octet-stream; charset=utf-8" + LINE_END + LINE_END).getBytes("UTF-8"));
 			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
-			for (int len; (len = in.read(buffer)) != -1; ) {
-				out.write(buffer, 0, len);
+			try {
+				for (int len; (len = in.read(buffer)) != -1; ) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
 			out.flush();
 			out.close();
