@@ -528,8 +528,9 @@ public final class AnswerView extends RelativeLayout implements
 		MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 		File file = new File(Audiourl);
 		Uri uri = Uri.fromFile(file);
-		mediaMetadataRetriever.setDataSource(Audiourl);
+		parttime = 0;
 		try {
+			mediaMetadataRetriever.setDataSource(Audiourl);
 			String title = mediaMetadataRetriever
 					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 			Log.d(TAG, "title:" + title);
@@ -557,6 +558,14 @@ public final class AnswerView extends RelativeLayout implements
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				mediaMetadataRetriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -793,6 +802,8 @@ public final class AnswerView extends RelativeLayout implements
 								recorderImpl.getLastRecordPath(),
 								context);
 					}
+					cursoritem.close();
+					partdb.close();
 					coolection = new CollectionInfoEntity();
 					coolection.setId(pt.getLevel() + part.getAnswerid()
 							+ SharedPreferenceUtil.getUserId());
@@ -842,7 +853,9 @@ public final class AnswerView extends RelativeLayout implements
 			recorderImpl.setIdWithRefText("1" + part.getAnswerid(),
 					HtmlUtils.replaceAnswerToClear(answer));
 			recorderImpl.start();
-			partTimer.start();
+			if (parttime > 0) {
+				partTimer.start();
+			}
 			recording.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -932,6 +945,7 @@ public final class AnswerView extends RelativeLayout implements
 								CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
 								CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 								partDao.insertOrReplace(coolection);
+								partdb.close();
 								Clickbuttontwo = 0;
 								Tip_text.setVisibility(View.VISIBLE);
 								Tip_text.setText("已成功加入练习本，稍后再去【我的练习本】练习吧");
@@ -984,6 +998,7 @@ public final class AnswerView extends RelativeLayout implements
 								CollectionInfoDaoImpl partDao = daoSession
 										.getNoteDao();
 								partDao.insertOrReplace(coolection);
+								partdb.close();
 								Tip_text.setVisibility(View.VISIBLE);
 								cancel_button.setVisibility(View.GONE);
 								next_answerss.setVisibility(View.VISIBLE);
@@ -1017,6 +1032,15 @@ public final class AnswerView extends RelativeLayout implements
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+					@Override
+					public void onFailure(Throwable e, String content) {
+						showAutoCollectFailure();
+					}
+
+					@Override
+					public void onFailure(Throwable e, JSONObject errorResponse) {
+						showAutoCollectFailure();
 					}
 				});
 
@@ -1102,11 +1126,21 @@ public final class AnswerView extends RelativeLayout implements
 		clipDrawable = new ClipDrawable(context.getResources().getDrawable(
 				R.drawable.progress_bg2), Gravity.LEFT,
 				ClipDrawable.HORIZONTAL);
-		progressBar.setBackgroundColor(R.color.recuithom_text_color);
+		progressBar.setBackgroundColor(context.getResources().getColor(R.color.recuithom_text_color));
 		progressBar.setProgress(0);
 		prostatus = 1;
 		follow_me.setVisibility(View.GONE);
 		student_fs.setVisibility(View.GONE);
+	}
+
+	private void showAutoCollectFailure() {
+		cancel_button.setVisibility(View.GONE);
+		Clickbuttontwo = 0;
+		Tip_text.setVisibility(View.VISIBLE);
+		Tip_text.setText("加入练习本失败啦，劳驾检查下网络再试试吧");
+		threadutils.technologicalpropertyValuesHolderNT(Tip_text);
+		next_answerss.setVisibility(View.VISIBLE);
+		threadutils.technologicalpropertyValuesHolderNT(next_answerss);
 	}
 
 	public void clearUI() {
