@@ -123,10 +123,10 @@ public final class CheckPointAnswerView extends RelativeLayout {
 				
 			case 8:
 				follow_me.setVisibility(View.VISIBLE);
-				// Feedback bands: 80 and above, 61 to 79, and below 60.
+				// Feedback bands: 80 and above, 60 to 79, and below 60.
 				if (scorez>=80) {
 					follow_me.setText("太牛了~");
-				} else if (scorez > 60&&scorez < 80) {
+				} else if (scorez >= 60&&scorez < 80) {
 					follow_me.setText("再接再厉~");
 				} else if (scorez <60) {
 					follow_me.setText("加油~~");
@@ -353,8 +353,8 @@ public final class CheckPointAnswerView extends RelativeLayout {
 
 	private void AudioInformation(String Audiourl){
 		final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-		mediaMetadataRetriever.setDataSource(Audiourl);
 		try {
+			mediaMetadataRetriever.setDataSource(Audiourl);
 			String title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 			Log.d(TAG, "title:" + title);
 			String album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
@@ -382,6 +382,12 @@ public final class CheckPointAnswerView extends RelativeLayout {
 		}catch (IllegalStateException e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			try {
+				mediaMetadataRetriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -504,6 +510,8 @@ public final class CheckPointAnswerView extends RelativeLayout {
 
 				@Override
 				public void onError() {
+					isrecorder=false;
+					partTimer.cancel();
 				}
 
 				@Override
@@ -561,7 +569,7 @@ public final class CheckPointAnswerView extends RelativeLayout {
 				reftext=part.getAnswer();
 			}
 			// Blocks a second start while a recording is in flight. The flag is cleared only in
-			// onResult.
+			// onResult or onError.
 			if (!isrecorder) {
 				isrecorder=true;
 				// The recording id is "2" followed by the answer id.
@@ -694,17 +702,19 @@ public final class CheckPointAnswerView extends RelativeLayout {
 	}
 	 
 	  public void stopRecorder() {
-		 // The engine is deleted first. The recorder is stopped and released only if it is still
-		 // recording.
+		 // The recorder is stopped if it is still recording and then released. The engine is
+		 // deleted afterwards.
+		 if (this.recorderImpl != null) {
+		        if (this.recorderImpl.isRecording()) {
+		        	this.recorderImpl.stop();
+		        }
+		        this.recorderImpl = null;
+          }
+
 		 if (this.engineId != 0L) {
 		        AIEngine.aiengine_delete(this.engineId);
 		        this.engineId = 0;
          }
-
-		 if ((this.recorderImpl != null) && (this.recorderImpl.isRecording())) {
-		        this.recorderImpl.stop();
-		        this.recorderImpl = null;
-          }
 	  }
 	  
 		@SuppressLint("NewApi")
