@@ -42,12 +42,14 @@ public final class CheckpointThreeQuestionView extends RelativeLayout {
 
 	public CheckpointThreeQuestionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
+		this.context = context;
+		mAudioPlayer = AudioPlayer.getAudioPlayer();
 	}
 
 	public CheckpointThreeQuestionView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		
+		this.context = context;
+		mAudioPlayer = AudioPlayer.getAudioPlayer();
 	}
 
 	/**
