@@ -323,20 +323,20 @@ public class CircleProgressView extends View {
 		switch (specMode) {
 		case MeasureSpec.EXACTLY:
 			width = MeasureSpec.getSize(widthMeasureSpec);
-			height = MeasureSpec.getSize(heightMeasureSpec);
+			height = resolveHeight(heightMeasureSpec, desireHeight);
 			break;
 		case MeasureSpec.UNSPECIFIED:
 			width = Math.max(getSuggestedMinimumWidth(), mPLeft + mMaxDrawableWidth + mPRight);
-			height = Math.max(getSuggestedMinimumHeight(), mPTop + mMaxDrawableHeight + mPBottom);
+			height = resolveHeight(heightMeasureSpec, desireHeight);
 			break;
 		case MeasureSpec.AT_MOST:
 			// The drawable size plus padding always wins, even above the parent's AT_MOST limit.
 			width = Math.max(mPLeft + mMaxDrawableWidth + mPRight, Math.min(getSuggestedMinimumWidth(), MeasureSpec.getSize(widthMeasureSpec)));
-			height = Math.max(mPTop + mMaxDrawableHeight + mPBottom, Math.min(getSuggestedMinimumHeight(), MeasureSpec.getSize(heightMeasureSpec)));
+			height = resolveHeight(heightMeasureSpec, desireHeight);
 			break;
 		default:
 			width = desireWidth;
-			height = desireHeight;
+			height = resolveHeight(heightMeasureSpec, desireHeight);
 			break;
 		}
 		// Overwrites the drawable maximum with the space inside the padding, so centring uses the
@@ -344,6 +344,19 @@ public class CircleProgressView extends View {
 		mMaxDrawableWidth = width - mPLeft - mPRight;
 		mMaxDrawableHeight = height - mPTop - mPBottom;
 		setMeasuredDimension(width, height);
+	}
+	
+	private int resolveHeight(int heightMeasureSpec, int desireHeight) {
+		switch (MeasureSpec.getMode(heightMeasureSpec)) {
+		case MeasureSpec.EXACTLY:
+			return MeasureSpec.getSize(heightMeasureSpec);
+		case MeasureSpec.UNSPECIFIED:
+			return Math.max(getSuggestedMinimumHeight(), desireHeight);
+		case MeasureSpec.AT_MOST:
+			return Math.max(desireHeight, Math.min(getSuggestedMinimumHeight(), MeasureSpec.getSize(heightMeasureSpec)));
+		default:
+			return desireHeight;
+		}
 	}
 	
 	@Override
