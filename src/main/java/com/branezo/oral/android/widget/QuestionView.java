@@ -292,6 +292,8 @@ public final class QuestionView extends LinearLayout{
 		// Nothing is scheduled if the player is already playing. Otherwise the audio starts about
 		// 1300 ms later: 300 ms here plus 1000 ms after the text.
 		if (!mAudioPlayer.isPlaying()) {
+			timehandler.removeMessages(1);
+			timehandler.removeMessages(2);
 			timehandler.sendEmptyMessageDelayed(1, 300);
 		}
 	}
@@ -301,6 +303,8 @@ public final class QuestionView extends LinearLayout{
 	/******************************/
 	public boolean stopPlayQuestion(){
 		boolean hasPlayer = true;
+		timehandler.removeMessages(1);
+		timehandler.removeMessages(2);
 		if(mAudioPlayer != null){
 			// Set before stop() so an onStop callback raised by stop() reports a forced stop.
 			forceStop = true;
