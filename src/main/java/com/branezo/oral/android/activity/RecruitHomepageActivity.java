@@ -519,7 +519,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 				// Whole percent by integer division, e.g. 512000 of 1024000 bytes gives 50. It
 				// reaches 100 only once bytesWritten equals totalSize, which is what onFinish
 				// checks to decide the download finished.
-				i = bytesWritten * 100 / totalSize;
+				i = (int) ((long) bytesWritten * 100 / totalSize);
 				CustomCircleProgressDialog.setProgressValue(bytesWritten, totalSize);
 			}
 		};
@@ -580,7 +580,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
-				i = bytesWritten * 100 / totalSize;
+				i = (int) ((long) bytesWritten * 100 / totalSize);
 				CustomCircleProgressDialog.setProgressValue(bytesWritten, totalSize);
 			}
 		};
@@ -649,7 +649,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
-				i = bytesWritten * 100 / totalSize;
+				i = (int) ((long) bytesWritten * 100 / totalSize);
 				CustomCircleProgressDialog.setProgressValue(bytesWritten, totalSize);
 			}
 		};
