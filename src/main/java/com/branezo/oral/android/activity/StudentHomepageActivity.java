@@ -505,9 +505,7 @@ public class StudentHomepageActivity extends BaseActivity implements
 											String imageUri, View view,
 											Bitmap loadedImage) {
 										// 获取到bitmap 值
-										bitmapteachericon = ImageLoader
-												.getInstance()
-												.loadImageSync(imageUri);
+										bitmapteachericon = loadedImage;
 									}
 								});
 						// bitmapteachericon is only assigned inside the listener above. This check
