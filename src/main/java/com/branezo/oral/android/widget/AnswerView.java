@@ -1170,13 +1170,15 @@ public final class AnswerView extends RelativeLayout implements
 	}
 
 	public void stopRecorder() {
+		if (recorderImpl != null) {
+			if (recorderImpl.isRecording()) {
+				recorderImpl.stop();
+			}
+			recorderImpl = null;
+		}
 		if (engineId != 0) {
 			AIEngine.aiengine_delete(engineId);
 			engineId = 0;
-		}
-		if (recorderImpl != null && recorderImpl.isRecording()) {
-			recorderImpl.stop();
-			recorderImpl = null;
 		}
 	}
 
