@@ -72,7 +72,7 @@ import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
-/** Issue 5: checkpoints 1 to 3 with recording and scoring, the result screen, retry/next/share. */
+/** Checkpoints 1 to 3 with recording and scoring, the result screen, retry/next/share. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckpointTest {
 	private Backend backend;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Issue 11: classes and teachers, from the student's backyard as the app links them. */
+/** Classes and teachers, from the student's backyard as the app links them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 	private Backend backend;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: the app's start with nobody logged in. */
+/** The app's start with nobody logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 

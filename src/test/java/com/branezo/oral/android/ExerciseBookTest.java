@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 8: exercise book by head, a head's questions (new and learnt), my collected practice. */
+/** Exercise book by head, a head's questions (new and learnt), my collected practice. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseBookTest {
 	private Backend backend;

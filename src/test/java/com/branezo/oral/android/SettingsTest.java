@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: recharge, settings, feedback and logout, from the settings menu of the backyard. */
+/** Recharge, settings, feedback and logout, from the settings menu of the backyard. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Backend backend;

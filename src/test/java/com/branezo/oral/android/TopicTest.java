@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
-/** Issue 4: topic list with progress, topic home, content package downloads. */
+/** Topic list with progress, topic home, content package downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 	private Backend backend;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Issue 7: word list and word practice from the topic home's word package. */
+/** Word list and word practice from the topic home's word package. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTest {
 	private Context context;
