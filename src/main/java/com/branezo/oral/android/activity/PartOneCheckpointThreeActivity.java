@@ -1072,7 +1072,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
 
             switch (v.getId()) {
                 case R.id.button_tjdf:
-                    if (NetWorkUtils.getNetType() == 0) {
+                    if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
                         MyToast.makeText(PartOneCheckpointThreeActivity.this, Gravity.CENTER, "网络链接异常，无法提交数据，但可以继续练习！", 1).show();
                         if (dialog != null && dialog.isShowing()) {
                             dialog.hide();

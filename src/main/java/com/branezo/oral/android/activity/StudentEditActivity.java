@@ -420,7 +420,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 										checklistense(wheelMain.getTime());
 										student_edit_constellationdisplay
 												.setText(constellationname);
-										if (NetWorkUtils.getNetType() == 0) {
+										if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 											SharedPreferenceUtil.setSTUDNETBANDC("1");
 
 										} else {
@@ -510,7 +510,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 		// 应用全局对象
 		studnetdeclare = (OralApplication) getApplicationContext();
 		// 有网络时把离线期间的修改同步到服务端
-		if (NetWorkUtils.getNetType() == 0) {
+		if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 
 		} else {
 			if (SharedPreferenceUtil.getSTUDENTNAMEUORNO().equals("1")) {
@@ -626,7 +626,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 		case 3:
 			
 			if (data != null) {
-				if (NetWorkUtils.getNetType() == 0) {
+				if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 					MyToast.makeText(this, Gravity.CENTER, "网络链接异常，上传照片失败", Toast.LENGTH_SHORT).show();
 				} else {
 					Bitmap photo = data.getExtras().getParcelable("data");
@@ -706,7 +706,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 	// 把裁剪后的图片编码并上传
 	public void getBitmapFromUri(){
 		try {
-			if (NetWorkUtils.getNetType() == 0) {
+			if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 				MyToast.makeText(this, Gravity.CENTER, "网络链接异常，上传照片失败", Toast.LENGTH_SHORT).show();
 			} else {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -893,7 +893,7 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 		public void onClick(DialogInterface dialog, int which) {
                 int Position = wheel.getCurrentItem();
                 String vsex = sex[Position];
-                if (NetWorkUtils.getNetType() == 0) {
+                if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
                     SharedPreferenceUtil.setSTUDNETSEXYORNO("1");
                 } else {
                     RequestParams params = new RequestParams();

@@ -149,7 +149,7 @@ public class StudentEditNameActivity extends BaseActivity implements View.OnClic
                     db.update(studnetDao.getTablename(), values, "MODULARNAME=? and USERID=?", new String[]{"studentinfo", userid});
                     // The warning does not stop anything; the local save is already done and
                     // navigation proceeds.
-                    if (NetWorkUtils.getNetType() == 0) {
+                    if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
                         MyToast.makeText(this, Gravity.CENTER, "网络链接异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     Intent intent2 = new Intent(StudentEditNameActivity.this, StudentEditActivity.class);

@@ -208,7 +208,7 @@ public class StudentEditSignatureActivity extends BaseActivity implements View.O
                 break;
             case R.id.student_edit_signature_bc:
                 //获取编辑框的值，保存至本地数据库，并返回到上一个页面
-                if (NetWorkUtils.getNetType() == 0) {
+                if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
                     MyToast.makeText(this, Gravity.CENTER, "网络链接异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 //保存至本地

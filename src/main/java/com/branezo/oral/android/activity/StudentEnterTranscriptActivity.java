@@ -200,7 +200,7 @@ public class StudentEnterTranscriptActivity extends
         SharedPreferenceUtil.setBUTTONSELETION("1");
         // Everything below needs the network. Offline, only the layout is set and a toast is
         // shown, and no field or listener is bound.
-        if (NetWorkUtils.getNetType() != 0) {
+        if (NetWorkUtils.getNetType() != NetWorkUtils.CONNECTON_NO_NET) {
             EvaluationyornoThree = true;
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -926,7 +926,7 @@ public class StudentEnterTranscriptActivity extends
     @SuppressLint("NewApi")
     private void getStrudentInfo() {
         // Offline, only an alert is shown, and the dialog and pages stay as they are.
-        if (NetWorkUtils.getNetType() == 0) {
+        if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
             new AlertDialog.Builder(StudentEnterTranscriptActivity.this)
                     .setTitle("网络异常").setMessage("无网络链接,请链接网络再试")
                     .setPositiveButton("确定", null).show();

@@ -85,7 +85,7 @@ public class StudentExerciseBookActivity extends BaseActivity implements
 		SharedPreferenceUtil.setBUTTONSELETION("1");
 		// Offline, only the toast runs and every view field stays null, including mTabPager;
 		// onResume checks mTabPager for exactly this case.
-		if (NetWorkUtils.getNetType() == 0) {
+		if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 			MyToast.makeText(StudentExerciseBookActivity.this,
 					Gravity.CENTER, "网络链接异常，请稍后重试",
 					Toast.LENGTH_SHORT).show();
@@ -223,7 +223,7 @@ public class StudentExerciseBookActivity extends BaseActivity implements
 	 */
 	@SuppressLint("NewApi")
 	private void getStrudentInfo() {
-		if (NetWorkUtils.getNetType() == 0) {
+		if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 			new AlertDialog.Builder(StudentExerciseBookActivity.this)
 					.setTitle("网络异常")
 					.setMessage("无网络链接,请链接网络再试")

@@ -316,7 +316,7 @@ public class StudentPracticethinModeActivity extends BaseActivity implements Vie
 	@SuppressLint("NewApi")
 	private void getStrudentInfo() {
 		// A net type of 0 means no connection, so no request is sent and only the alert is shown.
-		if (NetWorkUtils.getNetType() == 0) {// 没有网络时弹出提示
+		if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {// 没有网络时弹出提示
 			new AlertDialog.Builder(this).setTitle("网络异常")
 					.setMessage("无网络链接,请链接网络再试")
 					.setPositiveButton("确定", null).show();

@@ -213,7 +213,7 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 	 * dereferences it without a null check.
 	 */
 	protected void teacherBackyardPost() {
-		if (NetWorkUtils.getNetType() == 0) {
+		if (NetWorkUtils.getNetType() == NetWorkUtils.CONNECTON_NO_NET) {
 			new AlertDialog.Builder(this).setTitle("网络异常")
 					.setMessage("无网络链接,请链接网络再试")
 					.setPositiveButton("确定", null).show();

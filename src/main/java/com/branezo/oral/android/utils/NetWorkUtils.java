@@ -86,9 +86,8 @@ public class NetWorkUtils {
     public static boolean validateNetWorkState(final Activity context,
                                                boolean isShowDisConnectMsg, final Class classe) {
         boolean result = true;
-            // 0 is CONNECTON_NO_NET. An OK-only dialog is shown and the caller is told not to go
-            // ahead.
-            if(getNetType() == 0){
+            // An OK-only dialog is shown and the caller is told not to go ahead.
+            if(getNetType() == CONNECTON_NO_NET){
                 CustomDialog.Builder builder = new CustomDialog.Builder(context);
                 builder.setMessage("无网络链接，请链接网络再试");
                 builder.setTitle("系统提示");
@@ -111,7 +110,7 @@ public class NetWorkUtils {
                     boolean flag1 = SharedPreferenceUtil.geWIFIDownLoad();
                     // The traffic warning is shown only on mobile data, and only while the stored
                     // WIFI download flag is false.
-                    if(!flag1&&getNetType()==2){
+                    if(!flag1&&getNetType()==CONNECTION_WAP){
                            CustomDialogYorNO.Builder builder = new CustomDialogYorNO.Builder(context);
                            builder.setMessage("当前网络为2g/3g/4g网络,是否继续？");
                            builder.setTitle("流量警告");
