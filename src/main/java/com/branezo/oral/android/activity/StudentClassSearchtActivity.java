@@ -221,7 +221,6 @@ public class StudentClassSearchtActivity extends BaseActivity implements
 	// 显示所有的班级信息
 	public void onClickedAction(StudentClassSearchEntity studentclasssearchentitys) throws IOException {
 		// 初始化类
-		studentclasssearchentity = new StudentClassSearchEntity();
 		studentclasssearchentity = studentclasssearchentitys;
 
 		// A null or empty class list shows a count of 0 and hides the list instead of filling it.

@@ -154,7 +154,6 @@ public class StudentFormulateTeacherClassActivity extends BaseActivity implement
 			StudentClassSearchEntity studentclasssearchentitys)
 			throws IOException {
 
-		studentclasssearchentity = new StudentClassSearchEntity();
 		studentclasssearchentity = studentclasssearchentitys;
 
 		if (studentclasssearchentity.getClasslist() != null) {

@@ -487,7 +487,6 @@ public class StudentHomepageActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 									  String rawJsonResponse, StudentHomepageEntity typeValues) {
-					typeValue = new StudentHomepageEntity();
 					typeValue = typeValues;
 					String cent = typeValue.getTeachercentent();
 					student_classintroduction_mainestablish1.setText(cent);// 班级介绍

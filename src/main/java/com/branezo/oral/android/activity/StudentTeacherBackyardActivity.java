@@ -443,7 +443,6 @@ public class StudentTeacherBackyardActivity extends BaseActivity implements
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 									  String rawJsonResponse, TeacherCententEntity typeValues) { // 成功处理
-					typeValue = new TeacherCententEntity();
 					typeValue = typeValues;
 					if (null != typeValue.getContent()) {
 						student_teacher_backyard_context_text.setText(typeValue.getContent().toString());

@@ -612,7 +612,6 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 				public void onSuccess(int statusCode, Header[] headers,
 						String rawJsonResponse,
 						StudentThroughEntity typeValue) {
-					studentThroughEntity = new StudentThroughEntity();
 					studentThroughEntity = typeValue;
 					// The counts arrive as strings, so a non-numeric value throws
 					// NumberFormatException here. min and max drive both the progress bar and the
