@@ -245,10 +245,9 @@ public class CollectionSoundRecordingUtils {
 					rpart = new ModelTestRecorder();
 					// 根据获取的音频中的mResult数据传入部分的结果集中
 					rpart.setModellongtime(mResult.scoreAverage);
-					// The casts truncate, e.g. 87.9 is stored as 87.
-					accuracy = (int) mResult.accuracy;
-					integrity = (int) mResult.integrity;
-					fluency = (int) mResult.fluency_overall;
+					accuracy = mResult.accuracy;
+					integrity = mResult.integrity;
+					fluency = mResult.fluency_overall;
 					rpart.setRecorderUrl(mIRecorder.getLastRecordPath());
 					// 获取最后的参考句；
 					referece = Html.toHtml((Spanned) mResult.markedSent).toString();
@@ -296,9 +295,9 @@ public class CollectionSoundRecordingUtils {
 						coolection.setAnswerWavPath("");
 						coolection.setTopicId(SharedPreferenceUtil.getTOPID());
 						coolection.setScore(mResult.scoreAverage);
-						coolection.setAccuracy((int) accuracy);
-						coolection.setIntegrity((int) integrity);
-						coolection.setFluency((int) fluency);
+						coolection.setAccuracy(accuracy);
+						coolection.setIntegrity(integrity);
+						coolection.setFluency(fluency);
 						coolection.setAnswerreftext(referece);
 						coolection.setPart(part);
 						coolection.setLevel("1");
