@@ -481,7 +481,7 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 			Pause = true;
 			recording.setProgress(0);
 
-			mQuestionAndAnswerManager.mainHandler.sendEmptyMessage(0);
+			mQuestionAndAnswerManager.mainHandler.sendEmptyMessage(QuestionAndAnswerManager.EXAMINER_PLAY_START);
 		}
 
 	}
@@ -697,18 +697,16 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 				break;
 
 			case 10:
-				// what 0 is EXAMINER_PLAY_START, which starts the count toward the next question
-				// after 1000 ms.
+				// EXAMINER_PLAY_START starts the count toward the next question after 1000 ms.
 				Message mMessage = mQuestionAndAnswerManager.mainHandler.obtainMessage();
-				mMessage.what = 0;
+				mMessage.what = QuestionAndAnswerManager.EXAMINER_PLAY_START;
 
 				mQuestionAndAnswerManager.mainHandler.sendMessageDelayed(mMessage, 1000);
 
 				break;
 			case 11:
-				// 9 is EXAMINER_PLAY_STOP on mainHandler, which starts the countdown and
-				// recording.
-				mQuestionAndAnswerManager.mainHandler.sendEmptyMessageDelayed(9, 0);
+				// EXAMINER_PLAY_STOP on mainHandler starts the countdown and recording.
+				mQuestionAndAnswerManager.mainHandler.sendEmptyMessageDelayed(QuestionAndAnswerManager.EXAMINER_PLAY_STOP, 0);
 				break;
 			default:
 				break;
@@ -764,10 +762,10 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 							readydelay++;
 							student_photo.setAlpha(120);
 							teacher_photo.getBackground().setAlpha(120);// 老师的相机
-							mainHandler.sendEmptyMessage(0);
+							mainHandler.sendEmptyMessage(EXAMINER_PLAY_START);
 						} else {
 							readydelay = 200;
-							mainHandler.sendEmptyMessage(0);
+							mainHandler.sendEmptyMessage(EXAMINER_PLAY_START);
 						}
 					}
 					break;
@@ -781,7 +779,7 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 					if (answer == 200) {
 						Dtime = true;
 						answer = 200;
-						mainHandler.sendEmptyMessageDelayed(0, 1500);
+						mainHandler.sendEmptyMessageDelayed(EXAMINER_PLAY_START, 1500);
 					} else {
 						mainHandler.sendEmptyMessage(GET_READY);
 
@@ -1293,7 +1291,7 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 
 						// Pending EXAMINER_PLAY_STOP, the countdown and its stop-recorder message
 						// are all withdrawn, so none of them fires during the next question.
-						mQuestionAndAnswerManager.mainHandler.removeMessages(9);
+						mQuestionAndAnswerManager.mainHandler.removeMessages(QuestionAndAnswerManager.EXAMINER_PLAY_STOP);
 
 						count_down.cancel();
 						starthandler.removeMessages(1);

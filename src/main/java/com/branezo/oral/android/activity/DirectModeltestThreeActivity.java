@@ -253,9 +253,9 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 				statehandler.sendEmptyMessageDelayed(11, 1000);
 				break;
 			 case 11:
-				// 9 on the manager's handler is EXAMINER_PLAY_STOP, which resets readydelay and
-				// starts the recorder.
-				mQuestionAndAnswerManager.mainHandler.sendEmptyMessageDelayed(9, 0);
+				// EXAMINER_PLAY_STOP on the manager's handler resets readydelay and starts the
+				// recorder.
+				mQuestionAndAnswerManager.mainHandler.sendEmptyMessageDelayed(QuestionAndAnswerManager.EXAMINER_PLAY_STOP, 0);
 				break;
 			 case 2:
 				/*开始录音提示*/
@@ -318,9 +318,8 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		    		HolderF=true;
 					/*开始下一个答题*/
 					   Message mMessage = mQuestionAndAnswerManager.mainHandler.obtainMessage();
-					    // what 0 is EXAMINER_PLAY_START, which begins the 200-pass wait before the
-					    // next question.
-					    mMessage.what = 0;
+					    // EXAMINER_PLAY_START begins the 200-pass wait before the next question.
+					    mMessage.what = QuestionAndAnswerManager.EXAMINER_PLAY_START;
 					    mQuestionAndAnswerManager.mainHandler.sendMessageDelayed(mMessage, 0);
 				}
 				break;

@@ -864,7 +864,7 @@ import org.json.JSONObject;
 						Dtime = false;
 						Pause = true;
 						mQuestionAndAnswerManager.mainHandler
-								.sendEmptyMessageDelayed(1, 0);
+								.sendEmptyMessageDelayed(QuestionAndAnswerManager.RESPONDENTS_PLAT_START, 0);
 
 						recording.setProgress(0);
 
@@ -875,7 +875,7 @@ import org.json.JSONObject;
 						// instead.
 						if ((currentQuestionNumber+1) > questionsListtwo.size()) {
 							mQuestionAndAnswerManager.mainHandler
-									.sendEmptyMessageDelayed(8, 1500);
+									.sendEmptyMessageDelayed(QuestionAndAnswerManager.RESPONDENTS_PLAT_STOP, 1500);
 						}else{
 							statehandler.sendEmptyMessageDelayed(9, 1500);
 						}
@@ -936,9 +936,7 @@ import org.json.JSONObject;
 		}
 	}
 	/**
-	 * Runs the warm-up, ready wait and end-of-part steps on mainHandler. recordOver and
-	 * statehandler case 2 post 1, 8 and 9 as raw numbers, so those constants must keep these
-	 * values.
+	 * Runs the warm-up, ready wait and end-of-part steps on mainHandler.
 	 */
 	class QuestionAndAnswerManager {
 
@@ -1259,7 +1257,7 @@ import org.json.JSONObject;
 					break;
 				case 2:
 					mQuestionAndAnswerManager.mainHandler
-							.sendEmptyMessageDelayed(9, 0);
+							.sendEmptyMessageDelayed(QuestionAndAnswerManager.EXAMINER_PLAY_STOP, 0);
 
 					break;
 				// Entered once when question playback starts (Pause true) and once when it stops.

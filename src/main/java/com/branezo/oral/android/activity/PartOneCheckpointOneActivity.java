@@ -462,9 +462,9 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 					}
 					break;
 				case ANSWER_RECORD_FINISH:
-					// What 0 is ANSWER_PLAY_START, so this re-enters the answer step with the
-					// index that recordOver has already advanced.
-					mHandler.sendEmptyMessage(0);
+					// This re-enters the answer step with the index that recordOver has already
+					// advanced.
+					mHandler.sendEmptyMessage(ANSWER_PLAY_START);
 					break;
 				case ANSWER_RECORD_ALL_PLAY_FINISH:
 					mHandler.sendEmptyMessage(ANSWER_RECORD_ALL_PLAY_START);
