@@ -159,25 +159,25 @@ public class ThreadUtils {
 					schedule_current_partone_small.setImageResource(imgtest[0]);
 					// 8 is the value of View.GONE. The icon is hidden and also takes no layout
 					// space, so the remaining icons close up. View.INVISIBLE would keep the gap.
-					schedule_current_partone_small1.setVisibility(8);
-					schedule_current_partone_small2.setVisibility(8);
-					schedule_current_partone_small3.setVisibility(8);
-					schedule_current_partone_small4.setVisibility(8);
-					schedule_current_partone_small5.setVisibility(8);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small1.setVisibility(View.GONE);
+					schedule_current_partone_small2.setVisibility(View.GONE);
+					schedule_current_partone_small3.setVisibility(View.GONE);
+					schedule_current_partone_small4.setVisibility(View.GONE);
+					schedule_current_partone_small5.setVisibility(View.GONE);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				// With partone 2, small and small1 show "no" and the remaining 18 icons are
@@ -185,47 +185,47 @@ public class ThreadUtils {
 				if(partone==2) {
 					schedule_current_partone_small.setImageResource(imgtest[0]);
 					schedule_current_partone_small1.setImageResource(imgtest[0]);
-					schedule_current_partone_small2.setVisibility(8);
-					schedule_current_partone_small3.setVisibility(8);
-					schedule_current_partone_small4.setVisibility(8);
-					schedule_current_partone_small5.setVisibility(8);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small2.setVisibility(View.GONE);
+					schedule_current_partone_small3.setVisibility(View.GONE);
+					schedule_current_partone_small4.setVisibility(View.GONE);
+					schedule_current_partone_small5.setVisibility(View.GONE);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==3) {
 					schedule_current_partone_small.setImageResource(imgtest[0]);
 					schedule_current_partone_small1.setImageResource(imgtest[0]);
 					schedule_current_partone_small2.setImageResource(imgtest[0]);
-					schedule_current_partone_small3.setVisibility(8);
-					schedule_current_partone_small4.setVisibility(8);
-					schedule_current_partone_small5.setVisibility(8);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small3.setVisibility(View.GONE);
+					schedule_current_partone_small4.setVisibility(View.GONE);
+					schedule_current_partone_small5.setVisibility(View.GONE);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -234,22 +234,22 @@ public class ThreadUtils {
 					schedule_current_partone_small1.setImageResource(imgtest[0]);
 					schedule_current_partone_small2.setImageResource(imgtest[0]);
 					schedule_current_partone_small3.setImageResource(imgtest[0]);
-					schedule_current_partone_small4.setVisibility(8);
-					schedule_current_partone_small5.setVisibility(8);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small4.setVisibility(View.GONE);
+					schedule_current_partone_small5.setVisibility(View.GONE);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==5) {
@@ -258,21 +258,21 @@ public class ThreadUtils {
 					schedule_current_partone_small2.setImageResource(imgtest[0]);
 					schedule_current_partone_small3.setImageResource(imgtest[0]);
 					schedule_current_partone_small4.setImageResource(imgtest[0]);
-					schedule_current_partone_small5.setVisibility(8);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small5.setVisibility(View.GONE);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==6) {
@@ -282,20 +282,20 @@ public class ThreadUtils {
 					schedule_current_partone_small3.setImageResource(imgtest[0]);
 					schedule_current_partone_small4.setImageResource(imgtest[0]);
 					schedule_current_partone_small5.setImageResource(imgtest[0]);
-					schedule_current_partone_small6.setVisibility(8);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small6.setVisibility(View.GONE);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==7) {
@@ -306,19 +306,19 @@ public class ThreadUtils {
 					schedule_current_partone_small4.setImageResource(imgtest[0]);
 					schedule_current_partone_small5.setImageResource(imgtest[0]);
 					schedule_current_partone_small6.setImageResource(imgtest[0]);
-					schedule_current_partone_small7.setVisibility(8);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small7.setVisibility(View.GONE);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==8) {
@@ -330,18 +330,18 @@ public class ThreadUtils {
 					schedule_current_partone_small5.setImageResource(imgtest[0]);
 					schedule_current_partone_small6.setImageResource(imgtest[0]);
 					schedule_current_partone_small7.setImageResource(imgtest[0]);
-					schedule_current_partone_small8.setVisibility(8);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small8.setVisibility(View.GONE);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -355,17 +355,17 @@ public class ThreadUtils {
 					schedule_current_partone_small6.setImageResource(imgtest[0]);
 					schedule_current_partone_small7.setImageResource(imgtest[0]);
 					schedule_current_partone_small8.setImageResource(imgtest[0]);
-					schedule_current_partone_small9.setVisibility(8);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small9.setVisibility(View.GONE);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -382,16 +382,16 @@ public class ThreadUtils {
 					schedule_current_partone_small7.setImageResource(imgtest[0]);
 					schedule_current_partone_small8.setImageResource(imgtest[0]);
 					schedule_current_partone_small9.setImageResource(imgtest[0]);
-					schedule_current_partone_small10.setVisibility(8);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small10.setVisibility(View.GONE);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -407,15 +407,15 @@ public class ThreadUtils {
 					schedule_current_partone_small8.setImageResource(imgtest[0]);
 					schedule_current_partone_small9.setImageResource(imgtest[0]);
 					schedule_current_partone_small10.setImageResource(imgtest[0]);
-					schedule_current_partone_small11.setVisibility(8);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small11.setVisibility(View.GONE);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -432,14 +432,14 @@ public class ThreadUtils {
 					schedule_current_partone_small9.setImageResource(imgtest[0]);
 					schedule_current_partone_small10.setImageResource(imgtest[0]);
 					schedule_current_partone_small11.setImageResource(imgtest[0]);
-					schedule_current_partone_small12.setVisibility(8);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small12.setVisibility(View.GONE);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -457,13 +457,13 @@ public class ThreadUtils {
 					schedule_current_partone_small10.setImageResource(imgtest[0]);
 					schedule_current_partone_small11.setImageResource(imgtest[0]);
 					schedule_current_partone_small12.setImageResource(imgtest[0]);
-					schedule_current_partone_small13.setVisibility(8);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small13.setVisibility(View.GONE);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -482,12 +482,12 @@ public class ThreadUtils {
 					schedule_current_partone_small11.setImageResource(imgtest[0]);
 					schedule_current_partone_small12.setImageResource(imgtest[0]);
 					schedule_current_partone_small13.setImageResource(imgtest[0]);
-					schedule_current_partone_small14.setVisibility(8);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small14.setVisibility(View.GONE);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -507,11 +507,11 @@ public class ThreadUtils {
 					schedule_current_partone_small12.setImageResource(imgtest[0]);
 					schedule_current_partone_small13.setImageResource(imgtest[0]);
 					schedule_current_partone_small14.setImageResource(imgtest[0]);
-					schedule_current_partone_small15.setVisibility(8);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small15.setVisibility(View.GONE);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 
@@ -532,10 +532,10 @@ public class ThreadUtils {
 					schedule_current_partone_small13.setImageResource(imgtest[0]);
 					schedule_current_partone_small14.setImageResource(imgtest[0]);
 					schedule_current_partone_small15.setImageResource(imgtest[0]);
-					schedule_current_partone_small16.setVisibility(8);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small16.setVisibility(View.GONE);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				
@@ -557,9 +557,9 @@ public class ThreadUtils {
 					schedule_current_partone_small14.setImageResource(imgtest[0]);
 					schedule_current_partone_small15.setImageResource(imgtest[0]);
 					schedule_current_partone_small16.setImageResource(imgtest[0]);
-					schedule_current_partone_small17.setVisibility(8);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small17.setVisibility(View.GONE);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				if(partone==18) {
@@ -581,8 +581,8 @@ public class ThreadUtils {
 					schedule_current_partone_small15.setImageResource(imgtest[0]);
 					schedule_current_partone_small16.setImageResource(imgtest[0]);
 					schedule_current_partone_small17.setImageResource(imgtest[0]);
-					schedule_current_partone_small18.setVisibility(8);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small18.setVisibility(View.GONE);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				// With partone 19, only small19 is hidden and the other nineteen icons show "no".
@@ -606,7 +606,7 @@ public class ThreadUtils {
 					schedule_current_partone_small16.setImageResource(imgtest[0]);
 					schedule_current_partone_small17.setImageResource(imgtest[0]);
 					schedule_current_partone_small18.setImageResource(imgtest[0]);
-					schedule_current_partone_small19.setVisibility(8);
+					schedule_current_partone_small19.setVisibility(View.GONE);
 				}
 				
 				// 20 is the only partone value that hides nothing. All twenty icons, from small to
