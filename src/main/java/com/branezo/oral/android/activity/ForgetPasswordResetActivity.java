@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -138,7 +139,7 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 		if (password != null && !password.isEmpty()) {
 			if (!isPassWordValid(password)) {
 				// 密码或密码格式不符合
-				MyToast.makeText(ForgetPasswordResetActivity.this, 16, "密码必须由6~12位的大小写字母和数字组成", Toast.LENGTH_SHORT).show();
+				MyToast.makeText(ForgetPasswordResetActivity.this, Gravity.CENTER_VERTICAL, "密码必须由6~12位的大小写字母和数字组成", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -267,7 +268,7 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 						} else {
 							// 密码不一致，长度相同时才提示
 							if (one == two) {
-								MyToast.makeText(ForgetPasswordResetActivity.this, 16, "两次密码不一致", Toast.LENGTH_SHORT).show();
+								MyToast.makeText(ForgetPasswordResetActivity.this, Gravity.CENTER_VERTICAL, "两次密码不一致", Toast.LENGTH_SHORT).show();
 							}
 							next_steps.setBackgroundResource(R.drawable.studnet_classearchsouno);
 							Verificationisok = false;
@@ -363,7 +364,7 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 								dialog.hide();
 							}
 							// 密码修改成功
-							MyToast.makeText(ForgetPasswordResetActivity.this, 16, "密码修改完成", Toast.LENGTH_SHORT).show();
+							MyToast.makeText(ForgetPasswordResetActivity.this, Gravity.CENTER_VERTICAL, "密码修改完成", Toast.LENGTH_SHORT).show();
 							// 重新返回登录界面
 							Intent intentGoToMainActivity = new Intent(ForgetPasswordResetActivity.this, LoginActivity.class);
 							startActivity(intentGoToMainActivity);
@@ -374,7 +375,7 @@ public class ForgetPasswordResetActivity extends BaseActivity implements View.On
 							if (dialog != null) {
 								dialog.hide();
 							}
-							MyToast.makeText(ForgetPasswordResetActivity.this, 16, "密码修改失败", Toast.LENGTH_SHORT).show();
+							MyToast.makeText(ForgetPasswordResetActivity.this, Gravity.CENTER_VERTICAL, "密码修改失败", Toast.LENGTH_SHORT).show();
 							break;
 						}
 					}

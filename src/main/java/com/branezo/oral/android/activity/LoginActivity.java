@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			case 1:
 				//密码错误开始标识,密码错误
 				stopProgressDialog();
-				MyToast.makeText(LoginActivity.this, 16, "登录失败!密码或账户不对请重试",0).show();
+				MyToast.makeText(LoginActivity.this, Gravity.CENTER_VERTICAL, "登录失败!密码或账户不对请重试",Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				//密码正确结束标识,登陆成功了
@@ -253,13 +254,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			// 判断用户名
 			if (userName.length() <= 0) {
-				MyToast.makeText(this, 16, "请填写用户名",0).show();
+				MyToast.makeText(this, Gravity.CENTER_VERTICAL, "请填写用户名",Toast.LENGTH_SHORT).show();
 				etUsername.requestFocus();
 				return;
 			}
 			//判断密码
 			if (password.length() <= 0) {
-				MyToast.makeText(this, 16, "请填写密码",0).show();
+				MyToast.makeText(this, Gravity.CENTER_VERTICAL, "请填写密码",Toast.LENGTH_SHORT).show();
 				etPassword.requestFocus();
 				return;
 			}

@@ -3,9 +3,11 @@ package com.branezo.oral.android.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.branezo.oral.android.JsonApiModel.JamUserLogin;
 import com.branezo.oral.android.R;
@@ -60,15 +62,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String password = register_passerword.getText().toString();
 		String again = register_passerwords.getText().toString();
 		if (userName.length() <= 0) {
-			MyToast.makeText(this, 16, "请填写用户名", 0).show();
+			MyToast.makeText(this, Gravity.CENTER_VERTICAL, "请填写用户名", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!ForgetPasswordResetActivity.isPassWordValid(password)) {
-			MyToast.makeText(this, 16, "密码必须由6~12位的大小写字母和数字组成", 0).show();
+			MyToast.makeText(this, Gravity.CENTER_VERTICAL, "密码必须由6~12位的大小写字母和数字组成", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!password.equals(again)) {
-			MyToast.makeText(this, 16, "两次密码不一致", 0).show();
+			MyToast.makeText(this, Gravity.CENTER_VERTICAL, "两次密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String encrypted;
@@ -85,14 +87,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, JamUserLogin jamUserLogin) {
-				MyToast.makeText(RegisterActivity.this, 16, "注册成功，请登录", 0).show();
+				MyToast.makeText(RegisterActivity.this, Gravity.CENTER_VERTICAL, "注册成功，请登录", Toast.LENGTH_SHORT).show();
 				backToLogin();
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable error, String rawJsonData, JamUserLogin jamUserLogin) {
 				if (BaseApi.getStatus(rawJsonData) == 9001) {
-					MyToast.makeText(RegisterActivity.this, 16, "该账号已被注册", 0).show();
+					MyToast.makeText(RegisterActivity.this, Gravity.CENTER_VERTICAL, "该账号已被注册", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				CustomDialog.Builder builder = new CustomDialog.Builder(RegisterActivity.this);

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
@@ -105,7 +107,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 							.get("teacherid").toString();
 				} else {
 					teacherid = "";
-					MyToast.makeText(this, 17, "当前没有空闲的老师,请稍后提交", 0).show();
+					MyToast.makeText(this, Gravity.CENTER, "当前没有空闲的老师,请稍后提交", Toast.LENGTH_SHORT).show();
 				}
 				if (this.dialog != null && this.dialog.isShowing()) {
 					this.dialog.hide();
@@ -125,7 +127,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 							.get("teacherid").toString();
 				} else {
 					teacherid = "";
-					MyToast.makeText(this, 17, "当前没有空闲的老师,请稍后提交", 0)
+					MyToast.makeText(this, Gravity.CENTER, "当前没有空闲的老师,请稍后提交", Toast.LENGTH_SHORT)
 							.show();
 				}
 				if (this.dialog != null && this.dialog.isShowing()) {
@@ -143,7 +145,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 							.get("teacherid").toString();
 				} else {
 					teacherid = "";
-					MyToast.makeText(this, 17, "当前没有空闲的老师,请稍后提交", 0)
+					MyToast.makeText(this, Gravity.CENTER, "当前没有空闲的老师,请稍后提交", Toast.LENGTH_SHORT)
 							.show();
 				}
 				if (this.dialog != null && this.dialog.isShowing()) {
@@ -161,7 +163,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 							.get("teacherid").toString();
 				} else {
 					teacherid = "";
-					MyToast.makeText(this, 17, "当前没有空闲的老师,请稍后提交", 0)
+					MyToast.makeText(this, Gravity.CENTER, "当前没有空闲的老师,请稍后提交", Toast.LENGTH_SHORT)
 							.show();
 				}
 				if (this.dialog != null && this.dialog.isShowing()) {
@@ -180,11 +182,11 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 								.get("teacherid").toString();
 						// The chosen teacher becomes the default that later evaluations offer.
 						SharedPreferenceUtil.setUserTeacherId(teacherid);
-						MyToast.makeText(this, 17, "设置成功", 0)
+						MyToast.makeText(this, Gravity.CENTER, "设置成功", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						teacherid = "";
-						MyToast.makeText(this, 17, "当前没有空闲的老师可以选择", 0)
+						MyToast.makeText(this, Gravity.CENTER, "当前没有空闲的老师可以选择", Toast.LENGTH_SHORT)
 								.show();
 					}
 					Intent intent = new Intent(this, SetUpActivity.class);
@@ -192,7 +194,7 @@ public class TeacherListActivity extends BaseActivity implements View.OnClickLis
 					finish();
 				} else {
 					
-					MyToast.makeText(this, 17, "没有选择或更换老师", 0)
+					MyToast.makeText(this, Gravity.CENTER, "没有选择或更换老师", Toast.LENGTH_SHORT)
 					.show();
 					Intent intent = new Intent(this, SetUpActivity.class);
 					startActivity(intent);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -98,7 +99,7 @@ public class ThroughResultActivity extends BaseActivity implements Handler.Callb
 	 */
 	public void setnextButton() {
 			if (scorce < 60) {
-				MyToast.makeText(this, 17, "分数低于60分不可继续下一关!", 0)
+				MyToast.makeText(this, Gravity.CENTER, "分数低于60分不可继续下一关!", Toast.LENGTH_SHORT)
 						.show();
 			} else if (checkPoint.equals("1")) {
 				intent.setClass(getBaseContext(), CheckPointTwoGuideActivity.class);
@@ -138,7 +139,7 @@ public class ThroughResultActivity extends BaseActivity implements Handler.Callb
 
 	public void setnextButtontwo() {
 			if (scorce < 60) {
-				MyToast.makeText(this, 17, "分数低于60分不可继续下一关!", 0)
+				MyToast.makeText(this, Gravity.CENTER, "分数低于60分不可继续下一关!", Toast.LENGTH_SHORT)
 						.show();
 			} else if (checkPoint.equals("1")) {
 				intent.setClass(getBaseContext(), CheckPointTwoGuideActivity.class);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.api.HttpClientSingleton;
@@ -579,7 +581,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                         // records it.
                                                         if (tagnumber.equals("1")) {
                                                             if (score >= 60) {
-                                                                MyToast.makeText(context, 17, "恭喜你完成了1个任务，离成功又进一步啦~", 1).show();
+                                                                MyToast.makeText(context, Gravity.CENTER, "恭喜你完成了1个任务，离成功又进一步啦~", Toast.LENGTH_LONG).show();
                                                                 Map<String, Object> maps = new HashMap<String, Object>();
                                                                 maps.put("answerid", answerid);
                                                                 ExerciseBookAnseridList.add(maps);
@@ -608,7 +610,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                                 // favoriteid from these params.
                                                                 handler.sendMessageDelayed(cMessage, 2000);
                                                             } else {
-                                                                MyToast.makeText(context, 17, "要加油哦~~换个姿势，再来一次吧~听说“近距离、大声、读完后停顿1~2秒再点完成”，成功率更高哦", 1).show();
+                                                                MyToast.makeText(context, Gravity.CENTER, "要加油哦~~换个姿势，再来一次吧~听说“近距离、大声、读完后停顿1~2秒再点完成”，成功率更高哦", Toast.LENGTH_LONG).show();
 
                                                                 Map<String, Object> maps = new HashMap<String, Object>();
                                                                 maps.put("aa"
@@ -717,7 +719,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                         }
                                         itemHolder.child_bttom_my_collection_mebokl
                                                 .setVisibility(View.VISIBLE);
-                                        MyToast.makeText(context, 17, "暂无您的录音数据", 0).show();
+                                        MyToast.makeText(context, Gravity.CENTER, "暂无您的录音数据", Toast.LENGTH_SHORT).show();
 
                                     } else if (cursoritem.getCount() != 0) {
                                         cursoritem.moveToFirst();
@@ -985,7 +987,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                             // In task mode a score of 60 or more counts the answer
                                             // as done here.
                                             if (score >= 60) {
-                                                MyToast.makeText(context, 17, "恭喜你完成了1个任务，离成功又进一步啦~", 1).show();
+                                                MyToast.makeText(context, Gravity.CENTER, "恭喜你完成了1个任务，离成功又进一步啦~", Toast.LENGTH_LONG).show();
                                                 Map<String, Object> maps = new HashMap<String, Object>();
                                                 maps.put("answerid", answerid);
                                                 ExerciseBookAnseridList.add(maps);
@@ -1009,7 +1011,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                 cMessage.obj = params;
                                                 handler.sendMessageDelayed(cMessage, 2000);
                                             } else {
-                                                MyToast.makeText(context, 17, "要加油哦~~换个姿势，再来一次吧~听说“近距离、大声、读完后停顿1~2秒再点完成”，成功率更高哦", 1).show();
+                                                MyToast.makeText(context, Gravity.CENTER, "要加油哦~~换个姿势，再来一次吧~听说“近距离、大声、读完后停顿1~2秒再点完成”，成功率更高哦", Toast.LENGTH_LONG).show();
 
                                                 Map<String, Object> maps = new HashMap<String, Object>();
                                                 maps.put("aa"
@@ -1082,7 +1084,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                         if (csra != null) {
                             csra.stopPlayQuestion();// 如果原来状态为播放我的，点击了就消失了，并且恢复。
                         }
-                        MyToast.makeText(context, 17, "暂无您的录音数据", 0).show();
+                        MyToast.makeText(context, Gravity.CENTER, "暂无您的录音数据", Toast.LENGTH_SHORT).show();
                         aprhandler.setVisibility(View.VISIBLE); //恢复
 
                     } else if (cursoritem.getCount() != 0) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branezo.oral.android.R;
 import com.branezo.oral.android.activity.StudentEnterTranscriptActivity;
@@ -514,7 +516,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 			// Toast only; with no rows the list is empty and the else branch below resets playback
 			// state.
 			if (cursor.getCount() == 0) {
-				MyToast.makeText(context, 17, "暂无录音数据", 0).show();
+				MyToast.makeText(context, Gravity.CENTER, "暂无录音数据", Toast.LENGTH_SHORT).show();
 			}
 			List<PartCheckpointHardOfHearingEntity> pclist = new ArrayList<PartCheckpointHardOfHearingEntity>();
 			for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
