@@ -669,7 +669,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                             threadutils.teacherpropertyValuesHolderS(student_img);
                         }
                         Message mMessage = mHandler.obtainMessage();
-                        mMessage.what = 4;
+                        mMessage.what = QUESTION_PLAY_STARTHS;
                         mMessage.obj = part;
                         mHandler.sendMessageDelayed(mMessage, 2000);
                         break;

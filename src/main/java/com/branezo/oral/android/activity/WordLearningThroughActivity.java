@@ -312,10 +312,10 @@ public class WordLearningThroughActivity extends BaseActivity implements Handler
 			if(clicknumber){
 				apAnimation.AudioPlayerAnimationWordEel();
 				clicknumber=false;
-				// Removes any queued PLAY_START (0) and PLAY_START_All (3), so a pending load
-				// cannot replace the word being revealed.
-				wordLearningThroughManager.mHandler.removeMessages(0);
-				wordLearningThroughManager.mHandler.removeMessages(3);
+				// Removes any queued PLAY_START and PLAY_START_All, so a pending load cannot
+				// replace the word being revealed.
+				wordLearningThroughManager.mHandler.removeMessages(WordLearningThroughManager.PLAY_START);
+				wordLearningThroughManager.mHandler.removeMessages(WordLearningThroughManager.PLAY_START_All);
 				wordLearningThroughManager.sendClickTWOMassage();
 			}
 
@@ -468,8 +468,7 @@ public class WordLearningThroughActivity extends BaseActivity implements Handler
 	 */
 	class WordLearningThroughManager{
 		/**
-		 * These are message codes for mHandler. The right-button click removes codes 0 and 3 by
-		 * literal number, so renumbering PLAY_START or PLAY_START_All must be matched there.
+		 * These are message codes for mHandler.
 		 */
 		private static final int PLAY_START = 0;
 		private static final int CLICK_TWO = 1;
