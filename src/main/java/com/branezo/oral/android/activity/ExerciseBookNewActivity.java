@@ -173,7 +173,7 @@ public class ExerciseBookNewActivity extends BaseActivity implements View.OnClic
 	    	    	    	                   "collectionInfo", null);
 	    	    	    	                SQLiteDatabase partdb = helper.getWritableDatabase();
 	    	    	    	                CollectionInfoDaoMaster partdaoMaster = new CollectionInfoDaoMaster(partdb);
-	    	    	    	                CollectionInfoDaoSession partdaoSession = (CollectionInfoDaoSession) partdaoMaster.newSession();
+	    	    	    	                CollectionInfoDaoSession partdaoSession = partdaoMaster.newSession();
 	    	    	    	                CollectionInfoDaoImpl note = partdaoSession.getNoteDao();
 	    	    	    	                partdb.delete(note.getTablename(), "QUESTIONID=?"+" and "+"USERID=? ", new String[] {delete_id,SharedPreferenceUtil.getUserId()});
 	    	    	    	                helper.close();

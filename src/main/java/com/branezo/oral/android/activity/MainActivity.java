@@ -149,7 +149,7 @@ import org.apache.http.Header;
 		CheckPointDaoMaster.DevOpenHelper helper = new CheckPointDaoMaster.DevOpenHelper(this, "checkpoint", null);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(db);
-		CheckPointDaoSession daoSession = (CheckPointDaoSession) daoMaster.newSession();
+		CheckPointDaoSession daoSession = daoMaster.newSession();
 		CheckPointDaoImpl partInfoDao = daoSession.getNoteDao();
 
 		String val = "0";
@@ -384,7 +384,7 @@ import org.apache.http.Header;
 			if(topicItem.get(position).get("classtype").toString().equals("test") ){
 				Toast.makeText(MainActivity.this,"正在开发中...",500).show();
 			}else{
-				String topid =(String) topicItem.get(position).get("id").toString();
+				String topid =topicItem.get(position).get("id").toString();
 				// The tapped topic is looked up by id in the unprocessed list. The loop returns
 				// after opening the first matching topic that has at least one of the three zip
 				// URLs.

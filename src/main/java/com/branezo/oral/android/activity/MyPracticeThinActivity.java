@@ -66,7 +66,7 @@ public class MyPracticeThinActivity extends BaseActivity implements View.OnClick
         topid = (String) this.getIntent().getExtras().get("topid");
         skintype = (String) this.getIntent().getExtras().get("skintype");
         zipURL = (String) this.getIntent().getExtras().get("zipURL");
-        classType = (String) this.getIntent().getExtras().getString("classtype");
+        classType = this.getIntent().getExtras().getString("classtype");
         My_practice_text = (TextView) findViewById(R.id.My_practice_text);
         My_practice_no_text = (TextView) findViewById(R.id.My_practice_no_text);
         My_practice_one = (RelativeLayout) findViewById(R.id.My_practice_one);
@@ -122,7 +122,7 @@ public class MyPracticeThinActivity extends BaseActivity implements View.OnClick
         SQLiteDatabase partdb = helper.getWritableDatabase();
         CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
                 partdb);
-        CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+        CollectionInfoDaoSession daoSession = daoMaster.newSession();
         CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 
         // Rows are filtered by both the topic from the intent and the current user id, so only
@@ -185,7 +185,7 @@ public class MyPracticeThinActivity extends BaseActivity implements View.OnClick
         SQLiteDatabase partdb = helper.getWritableDatabase();
         CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
                 partdb);
-        CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+        CollectionInfoDaoSession daoSession = daoMaster.newSession();
         CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 
         // Matching on the user id as well leaves the same answer id collected by other users in

@@ -77,7 +77,7 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 		// 当前的part
 		partValue = (String) getIntent().getExtras().get("part");
 		// 当前的主题
-		topic = (String) getIntent().getExtras().getString("topicid");
+		topic = getIntent().getExtras().getString("topicid");
 		setContentView(R.layout.activity_part_one_checkpoint_one);
 		context = this;
 		parttitle = (TextView) findViewById(R.id.part_title);
@@ -488,7 +488,7 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 						"checkpoint", null);
 				checkPointDb = helper.getWritableDatabase();
 				CheckPointDaoMaster daoMasters = new CheckPointDaoMaster(checkPointDb);
-				CheckPointDaoSession daoSessions = (CheckPointDaoSession) daoMasters.newSession();
+				CheckPointDaoSession daoSessions = daoMasters.newSession();
 				partInfoDao = daoSessions.getNoteDao();
 				
 				// The key is partValue + "1" + topic. For example, part "2" and topic "abc" give
@@ -503,7 +503,7 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 						"answer", null);
 				partdb = helpers.getWritableDatabase();
 				daoMaster = new DaoMaster(partdb);
-				daoSession = (DaoSession) daoMaster.newSession();
+				daoSession = daoMaster.newSession();
 				partDao = daoSession.getNoteDao();
 				
 				int score = 0;
@@ -644,7 +644,7 @@ public class PartOneCheckpointOneActivity extends BaseActivity {
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "answer", null);
 		partdb = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(partdb);
-		daoSession = (DaoSession) daoMaster.newSession();
+		daoSession = daoMaster.newSession();
 		partDao = daoSession.getNoteDao();
 		//part答案集合插入或更新至数据库
 		partDao.insertOrReplace(part);

@@ -143,7 +143,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_part_one_checkpoint_three);
         partValue = (String) getIntent().getExtras().get("part");
-        topic = (String) getIntent().getExtras().getString("topicid");
+        topic = getIntent().getExtras().getString("topicid");
         mQuestionAndAnswerManager = new QuestionAndAnswerManager();
         context = this;
         parttitle = (TextView) this.findViewById(R.id.part_title);

@@ -73,7 +73,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_part_one_checkpoint_two);
 		partValue = (String) getIntent().getExtras().get("part");
-		topic = (String) getIntent().getExtras().getString("topicid");
+		topic = getIntent().getExtras().getString("topicid");
 		parttitle = (TextView) findViewById(R.id.part_title);
 		// Only parts "1" to "3" set a title. Other values keep the layout's default text.
 		if (partValue != null && partValue.equals("1")) {
@@ -251,7 +251,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "answer", null);
 		partdb = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(partdb);
-		daoSession = (DaoSession) daoMaster.newSession();
+		daoSession = daoMaster.newSession();
 		partDao = daoSession.getNoteDao();
 		partDao.insertOrReplace(part);
 		if (partdb != null) {
@@ -337,7 +337,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 				CheckPointDaoMaster.DevOpenHelper helper = new CheckPointDaoMaster.DevOpenHelper(context, "checkpoint", null);
 				db = helper.getWritableDatabase();
 				CheckPointDaoMaster checkPointDaoMaster = new CheckPointDaoMaster(db);
-				CheckPointDaoSession checkPointDaoSession = (CheckPointDaoSession) checkPointDaoMaster.newSession();
+				CheckPointDaoSession checkPointDaoSession = checkPointDaoMaster.newSession();
 				partInfoDao = checkPointDaoSession.getNoteDao();
 				// The row key joins part, level and topic. For example, part "1" and topic "7"
 				// give "127", so replaying the same checkpoint replaces its row.
@@ -347,7 +347,7 @@ public class PartOneCheckpointTwoActivity extends BaseActivity {
 				DaoMaster.DevOpenHelper partHelper = new DaoMaster.DevOpenHelper(context, "answer", null);
 				partdb = partHelper.getWritableDatabase();
 				daoMaster = new DaoMaster(partdb);
-				daoSession = (DaoSession) daoMaster.newSession();
+				daoSession = daoMaster.newSession();
 				// partDao is assigned only in insertOrReplaceAnswer, so an answer must have been
 				// saved through it before this point. Only its table name is used here.
 				Cursor cursor = partdb.rawQuery("select sum(score) score," + "count(id) cid " + "from " + partDao.getTablename() + " where partid = ? and level = ? and userid = ?  and TOPICID= ?",

@@ -194,7 +194,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 			QueryClassTypeInfoDaoMaster.DevOpenHelper helpers = new QueryClassTypeInfoDaoMaster.DevOpenHelper(this, "queryclasstypeinfo", null);
 			Qclassdb = helpers.getWritableDatabase();
 			QclassMaster = new QueryClassTypeInfoDaoMaster(Qclassdb);
-			QclassSession = (QueryClassTypeInfoDaoSession) QclassMaster.newSession();
+			QclassSession = QclassMaster.newSession();
 			QclassDao = QclassSession.getNoteDao();
 			
 		// 显示listview数据
@@ -763,7 +763,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 		CheckPointDaoMaster.DevOpenHelper helper = new CheckPointDaoMaster.DevOpenHelper(this, "checkpoint", null);
 		SQLiteDatabase db1 = helper.getWritableDatabase();
 		CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(db1);
-		CheckPointDaoSession daoSession = (CheckPointDaoSession) daoMaster.newSession();
+		CheckPointDaoSession daoSession = daoMaster.newSession();
 		CheckPointDaoImpl partInfoDao = daoSession.getNoteDao();
 		List<Map<String,Object>> listMap=new ArrayList<Map<String,Object>>();
 		if(list!=null && list.size()>0){
@@ -1030,7 +1030,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 					QueryClassTypeInfoDaoMaster.DevOpenHelper helper = new QueryClassTypeInfoDaoMaster.DevOpenHelper(RecruitHomepageActivity.this, "queryclasstypeinfo", null);
 					Qclassdb = helper.getWritableDatabase();
 					QclassMaster = new QueryClassTypeInfoDaoMaster(Qclassdb);
-					QclassSession = (QueryClassTypeInfoDaoSession) QclassMaster.newSession();
+					QclassSession = QclassMaster.newSession();
 					QclassDao = QclassSession.getNoteDao();
 					// The grid is built before version detection, so its adapters receive zipURL
 					// as it was read from preferences in onCreate.
@@ -1081,7 +1081,7 @@ public class RecruitHomepageActivity extends BaseActivity implements View.OnClic
 					QueryClassTypeInfoDaoMaster.DevOpenHelper helpers = new QueryClassTypeInfoDaoMaster.DevOpenHelper(RecruitHomepageActivity.this, "queryclasstypeinfo", null);
 					Qclassdb = helpers.getWritableDatabase();
 					QclassMaster = new QueryClassTypeInfoDaoMaster(Qclassdb);
-					QclassSession = (QueryClassTypeInfoDaoSession) QclassMaster.newSession();
+					QclassSession = QclassMaster.newSession();
 					QclassDao = QclassSession.getNoteDao();
 					setData();
 					if (!dialog.isShowing()) {

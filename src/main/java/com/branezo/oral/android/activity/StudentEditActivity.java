@@ -298,8 +298,8 @@ public class StudentEditActivity extends BaseActivity implements OnClickListener
 		sex = (String) this.getIntent().getExtras().get("sex");
 		hobbies = (String) this.getIntent().getExtras().get("hobbies");
 		name = (String) this.getIntent().getExtras().get("name");
-		icon = (String) this.getIntent().getExtras().getString("icon");
-		signature = (String) this.getIntent().getExtras().getString("signature");
+		icon = this.getIntent().getExtras().getString("icon");
+		signature = this.getIntent().getExtras().getString("signature");
 	
 		// 判断控件中的数据是否为空
 		JudgeNull();

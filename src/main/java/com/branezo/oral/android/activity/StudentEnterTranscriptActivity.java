@@ -241,7 +241,7 @@ public class StudentEnterTranscriptActivity extends
                     StudentEnterTranscriptActivity.this, "checkpoint", null);
             db = helper.getWritableDatabase();
             CheckPointDaoMaster checkPointMaster = new CheckPointDaoMaster(db);
-            CheckPointDaoSession session = (CheckPointDaoSession) checkPointMaster.newSession();
+            CheckPointDaoSession session = checkPointMaster.newSession();
             partInfoDao = session.getNoteDao();
             // Reads this user's level-3 checkpoint row, whose IFSUBMITTEACHER value drives page
             // three.
@@ -306,7 +306,7 @@ public class StudentEnterTranscriptActivity extends
             partdb = new DaoMaster.DevOpenHelper(getBaseContext(), "answer",
                     null).getWritableDatabase();
             daoMaster = new DaoMaster(partdb);
-            daoSession = (DaoSession) daoMaster.newSession();
+            daoSession = daoMaster.newSession();
             partDao = daoSession.getNoteDao();
             String level = "1";
             Cursor cursor = partdb.rawQuery("select REFTEXT,SCORE from "
@@ -535,7 +535,7 @@ public class StudentEnterTranscriptActivity extends
                     partdb.close();
                     partdb = helper.getWritableDatabase();
                     daoMaster = new DaoMaster(partdb);
-                    daoSession = (DaoSession) daoMaster.newSession();
+                    daoSession = daoMaster.newSession();
                     partDao = daoSession.getNoteDao();
                     String level = "1";
                     Cursor cursor = partdb.rawQuery("select REFTEXT,SCORE from "
@@ -586,7 +586,7 @@ public class StudentEnterTranscriptActivity extends
                     partdb.close();
                     partdb = helpertwo.getWritableDatabase();
                     daoMaster = new DaoMaster(partdb);
-                    daoSession = (DaoSession) daoMaster.newSession();
+                    daoSession = daoMaster.newSession();
                     partDao = daoSession.getNoteDao();
                     // This is a local variable and does not touch the levels field that
                     // getStrudentInfo fills.
@@ -1779,7 +1779,7 @@ public class StudentEnterTranscriptActivity extends
                     StudentEnterTranscriptActivity.this, "checkpoint", null);
             SQLiteDatabase db = helper.getWritableDatabase();
             CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(db);
-            CheckPointDaoSession session = (CheckPointDaoSession) daoMaster.newSession();
+            CheckPointDaoSession session = daoMaster.newSession();
             // No LEVEL filter here, so every level's checkpoint row for this topic and part goes
             // into the package.
             Cursor partCursor = db
@@ -2250,7 +2250,7 @@ public class StudentEnterTranscriptActivity extends
                                                 .getWritableDatabase();
                                         CheckPointDaoMaster daoMasters = new CheckPointDaoMaster(
                                                 dbs);
-                                        CheckPointDaoSession session = (CheckPointDaoSession) daoMasters
+                                        CheckPointDaoSession session = daoMasters
                                                 .newSession();
                                         ContentValues valuess = new ContentValues();
                                         valuess.put("IFSUBMITTEACHER", "否");
@@ -2276,7 +2276,7 @@ public class StudentEnterTranscriptActivity extends
                                                 .getWritableDatabase();
                                         CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(
                                                 db);
-                                        CheckPointDaoSession session = (CheckPointDaoSession) daoMaster
+                                        CheckPointDaoSession session = daoMaster
                                                 .newSession();
                                         Cursor partCursors = db
                                                 .rawQuery(

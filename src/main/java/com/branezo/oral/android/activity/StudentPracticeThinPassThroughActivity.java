@@ -65,7 +65,7 @@ public class StudentPracticeThinPassThroughActivity extends Fragment implements 
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,"answer", null);// 创建一个数据库
 		partdb = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(partdb);
-		daoSession = (DaoSession) daoMaster.newSession();
+		daoSession = daoMaster.newSession();
 		partDao = daoSession.getNoteDao();
 		
 		// Views are looked up and click listeners attached only when the network check passes.

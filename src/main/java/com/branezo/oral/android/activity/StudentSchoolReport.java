@@ -97,7 +97,7 @@ public class StudentSchoolReport extends BaseActivity implements View.OnClickLis
 		SQLiteDatabase destdb = helper.getWritableDatabase();
 		CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(destdb);
 
-		CheckPointDaoSession daoSession = (CheckPointDaoSession) daoMaster.newSession();
+		CheckPointDaoSession daoSession = daoMaster.newSession();
 		CheckPointDaoImpl partInfoDao = daoSession.getNoteDao();
 
 		List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();

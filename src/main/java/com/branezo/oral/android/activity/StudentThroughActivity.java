@@ -221,7 +221,7 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 			SQLiteDatabase db = new CheckPointDaoMaster.DevOpenHelper(
 					getBaseContext(), "checkpoint", null).getWritableDatabase();
 			CheckPointDaoMaster smaster = new CheckPointDaoMaster(db);
-			CheckPointDaoSession avsession = (CheckPointDaoSession) smaster.newSession();
+			CheckPointDaoSession avsession = smaster.newSession();
 
 			partInfoDao = avsession.getNoteDao();
 			Cursor cursorsum = db.rawQuery("select * from "

@@ -215,7 +215,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                     null);
             SQLiteDatabase partdb = helper.getWritableDatabase();
             CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-            CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+            CollectionInfoDaoSession daoSession = daoMaster.newSession();
 
             CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 
@@ -546,7 +546,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                                             null);
                                                     SQLiteDatabase partdb = helper.getWritableDatabase();
                                                     CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-                                                    CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+                                                    CollectionInfoDaoSession daoSession = daoMaster.newSession();
 
 
                                                     CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
@@ -699,7 +699,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
 
                                 SQLiteDatabase partdb = helper.getWritableDatabase();
                                 CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-                                CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+                                CollectionInfoDaoSession daoSession = daoMaster.newSession();
                                 CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
                                 Cursor cursoritem = partdb.rawQuery(
                                         "select  *  from " + partDao.getTablename() + " where ANSWERID = ? and USERID= ?", new String[]{answerid, SharedPreferenceUtil.getUserId()}
@@ -948,7 +948,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                                     SQLiteDatabase partdb = helper.getWritableDatabase();
                                     CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
 
-                                    CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+                                    CollectionInfoDaoSession daoSession = daoMaster.newSession();
 
                                     CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 
@@ -1069,7 +1069,7 @@ public class ExerciseBookPracticeExpandableListAdapter extends BaseExpandableLis
                     CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
                             partdb);
 
-                    CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+                    CollectionInfoDaoSession daoSession = daoMaster.newSession();
 
                     CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 

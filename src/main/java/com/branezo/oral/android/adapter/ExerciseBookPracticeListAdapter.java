@@ -108,7 +108,7 @@ public class ExerciseBookPracticeListAdapter extends BaseAdapter implements View
 		CollectionInfoDaoMaster.DevOpenHelper partHelper = new CollectionInfoDaoMaster.DevOpenHelper(context, "collectionInfo",null);
 		SQLiteDatabase partdb = partHelper.getWritableDatabase();
 		CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-		CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+		CollectionInfoDaoSession daoSession = daoMaster.newSession();
 		CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 		partdb.rawQuery("select  *  from " + partDao.getTablename() + " where QUESTIONID = ? and USERID= ?",
 				new String[] { questionid,SharedPreferenceUtil.getUserId()}).close();

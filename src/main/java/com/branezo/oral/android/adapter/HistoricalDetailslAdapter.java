@@ -154,7 +154,7 @@ public class HistoricalDetailslAdapter extends BaseExpandableListAdapter {
 				null);
 		partdb = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(partdb);
-		daoSession = (DaoSession) daoMaster.newSession();
+		daoSession = daoMaster.newSession();
 		partDao = daoSession.getNoteDao();
 
 		// Both fields start null, so both players are always fetched here.

@@ -111,7 +111,7 @@ public class HistoryTranscriptDetailsListAdapter extends BaseExpandableListAdapt
                 "answer", null);
         partdb = helper.getWritableDatabase();
         daoMaster = new DaoMaster(partdb);
-        daoSession = (DaoSession) daoMaster.newSession();
+        daoSession = daoMaster.newSession();
         // The table behind this DAO must have partid, level, topicid, USERID and LONGTIME columns
         // for the query in getChildView.
         partDao = daoSession.getNoteDao();
@@ -193,7 +193,7 @@ public class HistoryTranscriptDetailsListAdapter extends BaseExpandableListAdapt
         String turl = (String) map.get("teacherurl");
         // Both "teacherurl" and "teacherevaluate" must be present and non-null in the child map. A
         // missing key throws NullPointerException here or on the length checks below.
-        String teacherevaluate = (String) map.get("teacherevaluate").toString();
+        String teacherevaluate = map.get("teacherevaluate").toString();
         // The text icon shows when a text reply exists, and the voice icon shows when a voice file
         // name exists. Each can show on its own or together with the other.
         if (turl.length() == 0 && teacherevaluate.length() != 0) {
@@ -649,7 +649,7 @@ public class HistoryTranscriptDetailsListAdapter extends BaseExpandableListAdapt
                     apAnimation.AudioPlayerAnimationStudent(itemHolder.Practice_thin_three_child_saperture1,
                             itemHolder.Practice_thin_three_child_saperture2, itemHolder.Practice_thin_three_child_saperture3);
                     // 播放录音
-                    String name = (String) map.get("studenturl")
+                    String name = map.get("studenturl")
                             .toString();
                     playQuestion(name);
                 } else {

@@ -146,7 +146,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 		CollectionInfoDaoMaster.DevOpenHelper helper = new CollectionInfoDaoMaster.DevOpenHelper(context,"collectionInfo",null);
 			SQLiteDatabase partdb = helper.getWritableDatabase();
 			CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-			CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+			CollectionInfoDaoSession daoSession = daoMaster.newSession();
 			CollectionInfoDaoImpl partDao = daoSession.getNoteDao(); 
 			Cursor cursoritem = partdb.rawQuery("select  *  from " + partDao.getTablename()
 							+ " where ANSWERID = ? ",
@@ -312,7 +312,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 					CollectionInfoDaoMaster.DevOpenHelper helper = new CollectionInfoDaoMaster.DevOpenHelper(context,"collectionInfo",null);
 					SQLiteDatabase partdb = helper.getWritableDatabase();
 					CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-					CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+					CollectionInfoDaoSession daoSession = daoMaster.newSession();
 					CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 					Cursor cursoritem = partdb.rawQuery( "select  *  from " + partDao.getTablename() + " where ANSWERID = ? ", new String[] { map.get("answerId").toString()});
 					//将游标移到首位
@@ -369,7 +369,7 @@ public class MyPracticeOneAdapter extends BaseAdapter {
 					CollectionInfoDaoMaster.DevOpenHelper helper = new CollectionInfoDaoMaster.DevOpenHelper(context,"collectionInfo",null);
 					SQLiteDatabase partdb = helper.getWritableDatabase();
 					CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-					CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+					CollectionInfoDaoSession daoSession = daoMaster.newSession();
 					CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 					Cursor cursoritem = partdb.rawQuery(
 									"select  *  from " + partDao.getTablename()

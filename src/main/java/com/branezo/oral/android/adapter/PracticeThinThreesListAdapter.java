@@ -133,7 +133,7 @@ public class PracticeThinThreesListAdapter extends BaseExpandableListAdapter {
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "answer", null);// 创建数据库answer
 		this.partdb = helper.getWritableDatabase();// 获取可写的数据库
 		this.daoMaster = new DaoMaster(partdb);// 这样就可以使用greenDao提供的api了
-		this.daoSession = (DaoSession) daoMaster.newSession();
+		this.daoSession = daoMaster.newSession();
 		this.partDao = daoSession.getNoteDao();
 
 		// Both fields are still null at this point, so both players are always assigned here.

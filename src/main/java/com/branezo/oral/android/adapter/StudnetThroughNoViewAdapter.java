@@ -119,7 +119,7 @@ public class StudnetThroughNoViewAdapter extends BaseAdapter {
 				"checkpoint", null); //打开checkpoint数据库
 		SQLiteDatabase db = helper.getWritableDatabase();
 		CheckPointDaoMaster daoMaster = new CheckPointDaoMaster(db);
-		CheckPointDaoSession daoSession = (CheckPointDaoSession) daoMaster.newSession();
+		CheckPointDaoSession daoSession = daoMaster.newSession();
 		partInfoDao = daoSession.getNoteDao();//获取关卡表的操作类
 		
 		/*** 加载图片 **/

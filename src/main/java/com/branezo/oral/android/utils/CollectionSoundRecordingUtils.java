@@ -142,7 +142,7 @@ public class CollectionSoundRecordingUtils {
 												.getWritableDatabase();
 										CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
 												partdb);
-										CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster
+										CollectionInfoDaoSession daoSession = daoMaster
 												.newSession();
 										CollectionInfoDaoImpl partDao = daoSession
 												.getNoteDao();
@@ -275,7 +275,7 @@ public class CollectionSoundRecordingUtils {
 					SQLiteDatabase partdb = helper.getWritableDatabase();
 					CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
 							partdb);
-					CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster
+					CollectionInfoDaoSession daoSession = daoMaster
 							.newSession();
 					CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 

@@ -780,7 +780,7 @@ public final class AnswerView extends RelativeLayout implements
 					SQLiteDatabase partdb = helper.getWritableDatabase();
 					CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
 							partdb);
-					CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster
+					CollectionInfoDaoSession daoSession = daoMaster
 							.newSession();
 					CollectionInfoDaoImpl partDao = daoSession
 							.getNoteDao();
@@ -942,7 +942,7 @@ public final class AnswerView extends RelativeLayout implements
 								DevOpenHelper helper = new CollectionInfoDaoMaster.DevOpenHelper(context,"collectionInfo", null);
 								SQLiteDatabase partdb = helper.getWritableDatabase();
 								CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(partdb);
-								CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster.newSession();
+								CollectionInfoDaoSession daoSession = daoMaster.newSession();
 								CollectionInfoDaoImpl partDao = daoSession.getNoteDao();
 								partDao.insertOrReplace(coolection);
 								partdb.close();
@@ -993,7 +993,7 @@ public final class AnswerView extends RelativeLayout implements
 										.getWritableDatabase();
 								CollectionInfoDaoMaster daoMaster = new CollectionInfoDaoMaster(
 										partdb);
-								CollectionInfoDaoSession daoSession = (CollectionInfoDaoSession) daoMaster
+								CollectionInfoDaoSession daoSession = daoMaster
 										.newSession();
 								CollectionInfoDaoImpl partDao = daoSession
 										.getNoteDao();
