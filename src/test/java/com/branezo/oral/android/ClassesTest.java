@@ -99,6 +99,17 @@ public class ClassesTest {
 	}
 
 	@Test
+	public void aClassWithoutStudentsSaysSo() {
+		Activity classes = myClasses();
+		// both members of the first class leave it before its page opens
+		backend.list("members").remove(1);
+		backend.list("members").remove(0);
+		Activity home = homepage(classes);
+
+		assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("暂无任何学员信息！")));
+	}
+
+	@Test
 	public void searchListsOtherClassesAndOpensOneIntroduction() {
 		Activity search = search();
 		assertTrue(Screens.texts(search).contains("搜索到2个相关班级"));

@@ -533,8 +533,11 @@ public class StudentHomepageActivity extends BaseActivity implements
 						student_homepage_bottononehead = (ImageView) findViewById(R.id.student_homepage_bottononehead);
 					}
 					// Counts students whose icon string is empty, using the same test as the row
-					// loop below.
-					Sum = typeValue.getClasslist().size();
+					// loop below. A retried request counts afresh.
+					imgji = 0;
+					nextIndex = 0;
+					callbackIndex = 0;
+					Sum = typeValue.getClasslist() == null ? 0 : typeValue.getClasslist().size();
 					for (int j = 0; j < Sum; j++) {
 						if (typeValue.getClasslist().get(j).getStudneticon()
 								.length() == 0) {
