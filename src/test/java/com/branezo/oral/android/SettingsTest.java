@@ -70,6 +70,21 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void theBalanceShowsWhenNoEvaluationIsPriced() {
+		RechargeRoutes.setBalance(backend, "1001", 12);
+		// the balance comes with an empty price list
+		backend.list("evaluationCosts").remove(0);
+		backend.list("evaluationCosts").remove(0);
+		Activity setUp = settings();
+		setUp.findViewById(R.id.my_recharge_lay).performClick();
+		Activity recharge = Screens.follow(setUp);
+		TextView balance = (TextView) recharge.findViewById(R.id.recharge_list_ye);
+
+		assertTrue(Screens.waitFor(() -> balance.getText().length() > 0));
+		assertEquals("12次", balance.getText().toString());
+	}
+
+	@Test
 	public void downloadSettingsToggleAndLeadBackToTheMenu() {
 		Activity setUp = settings();
 		setUp.findViewById(R.id.setup_lay).performClick();
@@ -108,6 +123,20 @@ public class SettingsTest {
 		assertEquals("More Part 3 topics please", sent.get("feedback").getAsString());
 		assertEquals("1001", sent.get("userid").getAsString());
 		assertTrue(Screens.follow(feedback) instanceof SetUpActivity);
+	}
+
+	@Test
+	public void aRatingIsSentWithItsLevel() {
+		Activity setUp = settings();
+		setUp.findViewById(R.id.Feedback).performClick();
+		Activity feedback = Screens.follow(setUp);
+
+		feedback.findViewById(R.id.feedback_top_right).performClick();
+
+		assertTrue(Screens.waitFor(() -> backend.list("feedbacks").size() == 1));
+		JsonObject sent = backend.list("feedbacks").get(0).getAsJsonObject();
+		assertEquals("2", sent.get("level").getAsString());
+		assertEquals("还不错", sent.get("feedback").getAsString());
 	}
 
 	@Test

@@ -79,6 +79,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		    cMessages.obj=param;
 		    handler.sendMessageDelayed(cMessages, 0);
 		    break;
+		case R.id.feedback_top_right://还不错  2
+			level="2";
+			RequestParams paramt = new RequestParams();
+		    paramt.add("userid",SharedPreferenceUtil.getUserId());
+		    paramt.add("level",level);
+		    paramt.add("feedback","还不错");
+		    Message tMessages = handler.obtainMessage();
+		    tMessages.what=1;
+		    tMessages.obj=paramt;
+		    handler.sendMessageDelayed(tMessages, 0);
+		    break;
 		case R.id.feedback_submit://提交
 			level="3";
 			statejudgment="2";

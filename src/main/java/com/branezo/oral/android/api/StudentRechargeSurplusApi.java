@@ -36,6 +36,8 @@ public abstract class StudentRechargeSurplusApi extends BaseApi<List<Map<String,
                 final Map<String, Object> map = new HashMap<>();
 
                 final JSONArray priceListjson = jsonData.getJSONArray("priceList");
+                map.put("sumbalance", jsonData.getString("sumbalance"));
+                map.put("flag", jsonData.getString("flag"));
                 if (priceList != null && priceListjson.length() > 0) {
                     List<Map<String, Object>> List1 = new ArrayList<>();
                     for (int i = 0; i < priceListjson.length(); i++) {
@@ -47,8 +49,6 @@ public abstract class StudentRechargeSurplusApi extends BaseApi<List<Map<String,
                         List1.add(maps);
 
                     }
-                    map.put("sumbalance", jsonData.getString("sumbalance"));
-                    map.put("flag", jsonData.getString("flag"));
                     map.put("priceList", List1);
 
                 }
