@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -167,6 +171,13 @@ public class LoginTest {
 		assertTrue(Screens.waitFor(() -> shadowOf(sendOut).peekNextStartedActivity() != null));
 		Activity reset = Screens.follow(sendOut);
 		assertTrue(reset instanceof ForgetPasswordResetActivity);
+		// the finished code screen is destroyed: its countdown no longer clears the code on the server
+		Instrumentation instrumentation = ReflectionHelpers.getField(sendOut, "mInstrumentation");
+		instrumentation.callActivityOnDestroy(sendOut);
+		backend.asked.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		Screens.settle();
+		assertFalse(backend.asked.contains("/yasi/backpassword/clearMobileVerifyCode.do"));
 
 		text(reset, R.id.reset_text, "newpass99");
 		text(reset, R.id.account_number_text, "newpass99");
