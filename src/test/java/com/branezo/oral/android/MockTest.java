@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.branezo.oral.android.activity.DirectModeltestOneActivity;
 import com.branezo.oral.android.audio.player.AudioPlayer;
+import com.branezo.oral.android.cache.SharedPreferenceUtil;
 import com.branezo.oral.android.activity.DirectModeltestThreeActivity;
 import com.branezo.oral.android.activity.DirectModeltestTwoActivity;
 import com.branezo.oral.android.activity.RechargeActivity;
@@ -149,10 +150,14 @@ public class MockTest {
 		latestPopup().getContentView().findViewById(R.id.qcz_button).performClick();
 		Intent recharge = shadowOf(history).getNextStartedActivity();
 		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		// back with diamonds, and a teacher kept from an earlier choice: nothing goes until one is chosen
+		SharedPreferenceUtil.setUserTeacherId("2001");
+		RechargeRoutes.setBalance(backend, "1001", 100);
 		shadowOf(history).receiveResult(recharge, Activity.RESULT_CANCELED, null);
+		Screens.settle();
+		assertEquals(0, backend.list("mockAnswers").size());
 
 		// with diamonds, a teacher is chosen and the mock goes to the teacher
-		RechargeRoutes.setBalance(backend, "1001", 100);
 		history.findViewById(R.id.activity_modeltest_schoolreport_submit).performClick();
 		assertTrue(Screens.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null));
 		Intent teachers = shadowOf(history).getNextStartedActivity();

@@ -1191,13 +1191,11 @@ public class StudentPracticeThinDirectModeltestActivity extends Fragment impleme
     // 当子activity返回时必定调用此方法
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 6 is the teacher list and 8 is the recharge screen. For 8, or when no
-        // Intent comes back, the teacher id falls back to the one stored in SharedPreferenceUtil.
-        // Returning from a recharge can therefore go straight on to building and uploading the
-        // package.
+        // Intent comes back, no teacher is chosen, so nothing is built or uploaded.
         if (requestCode == 6&&data!=null) {
             tearcherids = data.getExtras().getString("teacherid");
         }else{
-            tearcherids=SharedPreferenceUtil.getUserTeacherId();
+            tearcherids=null;
         }
         // With no teacher id, Clickfailure is cleared so the submit button works again. With one,
         // Clickfailure stays true until an upload fails (pfHandler case 1), so another tap cannot
