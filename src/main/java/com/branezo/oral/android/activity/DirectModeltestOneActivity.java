@@ -911,14 +911,13 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 
 								}
 
-								// USEID is written only for the second row (rowIndex 1). With a
-								// single matching row the key is never put. The same holds for
+								// USEID is written from the first row. The same holds for
 								// "topic" below.
 								cursor.moveToFirst();
 								while (!cursor.isAfterLast()) {
 									String useid = cursor.getString(cursor.getColumnIndex("USEID"));
 									if (useid.equals(useid)) {
-										if (rowIndex == 1) {
+										if (rowIndex == 0) {
 											jo.put("useid", useid);
 										}
 									}
@@ -932,7 +931,7 @@ public class DirectModeltestOneActivity extends BaseActivity implements View.OnC
 									String topicid = cursor.getString(topicidIndex);
 									if (topicid.equals(topicid)) {
 
-										if (topicRowIndex == 1) {
+										if (topicRowIndex == 0) {
 											jo.put("topic", topicid);
 										}
 

@@ -1127,14 +1127,14 @@ import org.json.JSONObject;
 										}
 										for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), a++) {
 											String useid = cursor.getString(cursor.getColumnIndex("USEID"));
-											if (useid.equals(useid) && a == 1) {
+											if (useid.equals(useid) && a == 0) {
 												jo.put("useid", useid);
 											}
 										}
 										for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext(), b++) {
 											int topicidIndex = cursor.getColumnIndex("TOPICID");
 											String topicid = cursor.getString(topicidIndex);
-											if (topicid.equals(topicid) && b == 1) {
+											if (topicid.equals(topicid) && b == 0) {
 												jo.put("topic", topicid);
 											}
 										}
