@@ -118,6 +118,7 @@ public final class QuestionView extends LinearLayout{
 	/**初始化視圖**/
 	/******************************/
 	private void initInternalViewLayout(Context context) {
+		this.context = context;
 		inflate(context, R.layout.question_view_child, this);
 		
 		//题目布局
@@ -125,9 +126,11 @@ public final class QuestionView extends LinearLayout{
 		questionButton=(LinearLayout) findViewById(R.id.question_bg);
 		teacherImg_zhe = (ImageView) findViewById(R.id.teacherImg_zhe);
 		questioEntitle.setVisibility(View.GONE);
-		// Needs part to hold at least one entry in its parts list; the numbered markers are built
-		// from this list.
-		questionsList = part.getPartsList().get(0).getQuestionlist();
+		// A part, when given, must hold at least one entry in its parts list; the numbered markers
+		// are built from this list.
+		if (part != null) {
+			questionsList = part.getPartsList().get(0).getQuestionlist();
+		}
 		
 		teacherImg = (ImageView) findViewById(R.id.teacherImg);
 		// Drawable alpha runs from 0 to 255, so the overlay starts at about 40 percent opacity.
