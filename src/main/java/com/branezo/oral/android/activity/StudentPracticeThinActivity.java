@@ -337,6 +337,12 @@ public class StudentPracticeThinActivity extends BaseActivity implements
 	class StudentInformationPost implements Runnable {
 		@Override
 		public void run() {
+			StudentInformationDaoMaster.DevOpenHelper studnethelper = new StudentInformationDaoMaster.DevOpenHelper(
+					getBaseContext(), "studentinformation", null);
+			db = studnethelper.getWritableDatabase();
+			studentdaoMaster = new StudentInformationDaoMaster(db);
+			studnetdaoSession = (StudentInformationDaoSession) studentdaoMaster.newSession();
+			studnetDao = studnetdaoSession.getNoteDao();
 			StudentInformationApi studentapi = new StudentInformationApi(
 					StudentPracticeThinActivity.this, userId) {
 
