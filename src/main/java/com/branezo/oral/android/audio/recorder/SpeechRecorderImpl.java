@@ -213,9 +213,8 @@ public class SpeechRecorderImpl implements IRecorder {
 
 		@Override
 		public boolean accept(File dir, String filename) {
-			// Matches every file whose name begins with mId, so an id that is a prefix of another
-			// id also collects that id's files.
-			return filename.startsWith(mId);
+			// Matches the file that makeFile names for mId, and no other id's files.
+			return filename.equals(mId + ".wav");
 		}
 	};
 
