@@ -306,6 +306,7 @@ public class PracticeThinThreesListAdapter extends BaseExpandableListAdapter {
 			cgtime = cgtime + longTimes;
 			cursorctime.moveToNext();
 		}
+		cursorctime.close();
 		// Picks fixed pixel widths for the spacer and the student bubble from the bucket cgtime
 		// falls in. Example: rows of 12 and 15 give 27, which lies in [20, 40), so on a 1080 or
 		// 720 wide screen the spacer gets 160 and the bubble 220. When cgtime is 0, or the screen
