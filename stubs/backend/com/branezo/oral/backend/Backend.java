@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Replacement of the app's backend (the real server can't be had): a JDK HttpServer on 127.0.0.1
@@ -77,6 +78,8 @@ public class Backend {
 	private Backend() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::serve);
+		// each exchange on its own thread: a client that stops sending or reading holds up no other
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		TopicRoutes.register(this);
 		AccountRoutes.register(this);
