@@ -161,6 +161,11 @@ public class CheckpointTest {
 		Activity three = follow(guide3, PartOneCheckpointThreeActivity.class);
 		answerCheckpointThree(three);
 		assertEquals(3, answerRows("3"));
+		// left a moment while the menu shows: on return the menu shows again
+		Instrumentation instrumentation = ReflectionHelpers.getField(three, "mInstrumentation");
+		instrumentation.callActivityOnPause(three);
+		instrumentation.callActivityOnResume(three);
+		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
 
 		// no diamonds: submitting is refused and leads to the recharge screen
 		clickInPopup(R.id.button_tjdf);
@@ -176,6 +181,19 @@ public class CheckpointTest {
 		Screens.idle();
 		clickInPopup(R.id.button_tjdf);
 		Intent teachers = startedForResult(three, TeacherListActivity.class);
+		// the diamonds are spent elsewhere before the upload: the server refuses it, and a teacher
+		// list closed without a choice then sends nothing
+		RechargeRoutes.setBalance(backend, "1001", 0);
+		shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "3001"));
+		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
+		RechargeRoutes.setBalance(backend, "1001", 5);
+		clickInPopup(R.id.button_tjdf);
+		teachers = startedForResult(three, TeacherListActivity.class);
+		shadowOf(three).receiveResult(teachers, Activity.RESULT_CANCELED, null);
+		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
+		assertEquals(0, backend.list(CLEARANCE_SUBMISSIONS).size());
+		clickInPopup(R.id.button_tjdf);
+		teachers = startedForResult(three, TeacherListActivity.class);
 		shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "3001"));
 		assertTrue(Screens.waitFor(() -> backend.list(CLEARANCE_SUBMISSIONS).size() == 1));
 		JsonObject submission = backend.list(CLEARANCE_SUBMISSIONS).get(0).getAsJsonObject();

@@ -491,7 +491,9 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
             } else {
                 cue_word_text.setTextSize(12);
             }
-            question_con.setText(p.getPartsList().get(2).getQuestionlist().get(currentQuestionNumber).getQuestion());
+            if (currentQuestionNumber < questionsList.size()) {
+                question_con.setText(p.getPartsList().get(2).getQuestionlist().get(currentQuestionNumber).getQuestion());
+            }
             threadutils.technologicalpropertyValuesHolderNT(cue_word_text);
             Message m = mHandler.obtainMessage();
             m.what = QUESTION_PLAY_START;
@@ -783,6 +785,8 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
         rcpan = requestCode;
         if (requestCode == 6 && data != null) {
             tearcherids = data.getExtras().getString("teacherid");
+        } else {
+            tearcherids = null;
         }
 
         if ((tearcherids != null && !tearcherids.isEmpty())) {
