@@ -1,11 +1,13 @@
 package com.branezo.oral.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -81,7 +84,7 @@ public class MockTest {
 		assertTrue(part instanceof DirectModeltestOneActivity);
 
 		List<Class<?>> screens = new ArrayList<Class<?>>();
-		DirectModeltestThreeActivity three = (DirectModeltestThreeActivity) sitExam(part, screens);
+		DirectModeltestThreeActivity three = (DirectModeltestThreeActivity) sitExam(part, screens, true);
 		assertEquals(List.of(DirectModeltestOneActivity.class, DirectModeltestTwoActivity.class,
 				DirectModeltestThreeActivity.class), screens);
 		assertEquals("考试完毕", text(three, R.id.technological));
@@ -291,6 +294,15 @@ public class MockTest {
 	 * part's screen once it offers the submit menu.
 	 */
 	private Activity sitExam(Activity part, List<Class<?>> screens) throws InterruptedException {
+		return sitExam(part, screens, false);
+	}
+
+	/**
+	 * As above; with leave, the student leaves part 3 for six seconds once its first answer is kept, and
+	 * again while the examiner asks the next question: nothing is recorded meanwhile, and on return the
+	 * question is asked again.
+	 */
+	private Activity sitExam(Activity part, List<Class<?>> screens, boolean leave) throws InterruptedException {
 		screens.add(part.getClass());
 		int taps = 0;
 		for (int step = 0; step < 2000 && taps < 40; step++) {
@@ -302,6 +314,11 @@ public class MockTest {
 				part.findViewById(R.id.direct_test_button1).performClick();
 				taps++;
 			}
+			if (leave && part instanceof DirectModeltestThreeActivity && column(part, "PARTNUMBER").contains("3")) {
+				leaveAWhile(part);
+				leaveAWhile(part);
+				leave = false;
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Intent next = shadowOf(part).getNextStartedActivity();
 			if (next != null) {
@@ -310,6 +327,15 @@ public class MockTest {
 			}
 		}
 		throw new AssertionError("the exam did not end; at " + part.getClass().getSimpleName());
+	}
+
+	private static void leaveAWhile(Activity part) {
+		Instrumentation instrumentation = ReflectionHelpers.getField(part, "mInstrumentation");
+		instrumentation.callActivityOnPause(part);
+		Screens.waitFor(() -> ModelRecorderUtil.mIRecorder.isRecording(), 120);
+		assertFalse(ModelRecorderUtil.mIRecorder.isRecording());
+		instrumentation.callActivityOnResume(part);
+		assertTrue(Screens.waitFor(() -> AudioPlayer.getAudioPlayer().isPlaying() && "考官正在提问".equals(text(part, R.id.technological))));
 	}
 
 	/** What the server answers the app's "already sent, waiting for evaluation" question. */

@@ -761,7 +761,7 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 		}
 		// A listener exists once a question started playing. If nothing has been answered or
 		// submitted, the activity restarts itself with the same four extras, so part 3 begins
-		// again.
+		// again; after a kept answer, until the last, the current question plays again.
 		if (mPlayQuestionOverListener!=null) {
 			if (!jumpyorn  && !sumbityorn) {
 				   homePressed=false;
@@ -776,6 +776,11 @@ public class DirectModeltestThreeActivity extends BaseActivity implements View.O
 				   intent2.putExtra("skintype", skintype);
 				   startActivity(intent2);
 				   finish();
+			} else if (!sumbityorn && !End) {
+				homePressed=true;
+				Returnes=false;
+				hrecording=false;
+				statehandler.sendEmptyMessage(5);
 			}
 		}
 	}
