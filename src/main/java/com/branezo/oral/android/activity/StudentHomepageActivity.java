@@ -228,6 +228,8 @@ public class StudentHomepageActivity extends BaseActivity implements
 			map.put("student_homepage_class_name", studentname);
 		}
 		map.put("student_homepage_class_number", now + "/" + max);
+		map.put("now", now);
+		map.put("max", max);
 		listItem.add(map);
 		listItemAdapter = new SimpleAdapter(StudentHomepageActivity.this,
 				listItem, R.layout.activity_studnet_homepage_item, new String[] {
@@ -242,10 +244,10 @@ public class StudentHomepageActivity extends BaseActivity implements
 				View view = super.getView(position, convertView, parent);
 				bar = (ProgressBar) view
 						.findViewById(R.id.student_homepage_progressBar);
-				// now and max are read from the fields when the row is drawn, not from the row's
-				// map. Integer.valueOf throws if either is null or not a plain integer.
-				int i = Integer.valueOf(now);
-				int j = Integer.valueOf(max);
+				// now and max are read from the row's map. Integer.valueOf throws if either is null
+				// or not a plain integer.
+				int i = Integer.valueOf((String) listItem.get(position).get("now"));
+				int j = Integer.valueOf((String) listItem.get(position).get("max"));
 				bar.setMax(j);
 				bar.setProgress(i);
 				student_homepage_class_name = (TextView) view
@@ -494,7 +496,7 @@ public class StudentHomepageActivity extends BaseActivity implements
 					// The teacher name is kept in preferences so it outlives this screen.
 					SharedPreferenceUtil.setTEACHNAME(teachname);
 					student_classintroduction_mainmonteachname.setText(teachname);// 老师名称管理者
-					teachericon = typeValue.getTeacheriocn().toString();
+					teachericon = typeValue.getTeacheriocn();
 					if (teachericon != null) {
 						ImageLoader.getInstance().loadImage(teachericon,
 								new SimpleImageLoadingListener() {
@@ -505,10 +507,13 @@ public class StudentHomepageActivity extends BaseActivity implements
 											Bitmap loadedImage) {
 										// 获取到bitmap 值
 										bitmapteachericon = loadedImage;
+										studnetdeclare.setTeachericon(bitmapteachericon);
+										toRoundBitmap(bitmapteachericon);
+										student_homepage_bottononehead.setBackgroundDrawable(new BitmapDrawable(outputcircle));
 									}
 								});
-						// bitmapteachericon is only assigned inside the listener above. This check
-						// therefore sees whatever value the field held when it runs.
+						// bitmapteachericon is only assigned inside the listener above, which also
+						// shows it. This check sees the image of an earlier load, if any.
 						if (bitmapteachericon == null) {
 							// A retry is allowed only while the static Refresh counter is 1 or 2.
 							// Past that the loading dialog is hidden instead. Every path that
@@ -584,8 +589,9 @@ public class StudentHomepageActivity extends BaseActivity implements
 							} else {
 								img = typeValue.getClasslist().get(i)
 										.getStudneticon();
-								// 记录有头像的学员下标，供图片回调按顺序取用
+								// 记录有头像的学员下标，供该学员的图片回调取用
 								classIndexes[nextIndex] = i;
+								final int slot = nextIndex;
 								DisplayImageOptions options = new DisplayImageOptions.Builder()
 										.cacheInMemory(true).cacheOnDisk(true)
 										.bitmapConfig(Bitmap.Config.RGB_565)
@@ -599,10 +605,9 @@ public class StudentHomepageActivity extends BaseActivity implements
 												super.onLoadingComplete(imageUri,
 														view, loadedImage);
 												bitmapy = loadedImage;
-												// The Nth callback to finish reads the Nth recorded
-												// index. Rows are matched to students by the order
-												// the callbacks arrive, not by imageUri.
-												int ks = classIndexes[callbackIndex];
+												// Each callback reads the index recorded for its own
+												// request, whatever order the images arrive in.
+												int ks = classIndexes[slot];
 												studentname = typeValue
 														.getClasslist().get(ks)
 														.getStudentname();
@@ -645,7 +650,7 @@ public class StudentHomepageActivity extends BaseActivity implements
 						case 9001:
 
 						case 9000: {
-
+							dialog.hide();
 							break;
 						}
 						default: {
