@@ -615,6 +615,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                                             public void onInitComplete(IRecorder recorder, long engine) {
                                                 Log.i("录音:", "引擎已就绪!");
                                                 mIRecorder = recorder;
+                                                PartOneCheckpointThreeActivity.this.engine = engine;
                                                 mIRecorder.setSaveDir(StorageUtils.getUserRecordPath(context));
                                                 mHandler.sendEmptyMessageAtTime(QUESTION_PLAY_STARTTIME, 100);
                                             }
@@ -625,6 +626,9 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                                                 isRecorderComplete = false;
                                             }
                                         });
+                                    } else {
+                                        // The engine of an earlier question records this one too.
+                                        mHandler.sendEmptyMessageAtTime(QUESTION_PLAY_STARTTIME, 100);
                                     }
                                 }
                             });
@@ -972,6 +976,7 @@ public class PartOneCheckpointThreeActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pfHandler.sendEmptyMessageDelayed(1, 20);
                 }
             } else {
                 pfHandler.sendEmptyMessageDelayed(1, 20);

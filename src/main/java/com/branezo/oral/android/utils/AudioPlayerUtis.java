@@ -251,10 +251,9 @@ public class AudioPlayerUtis {
 
                     ResultParser.Result parsedResult = ResultParser.detailsToStyleableText((SpeechResult) result, part.getAnswer());
 
-                    // The marked sentence is stored as HTML in refText, and the score is reset to
-                    // 0.
+                    // The marked sentence is stored as HTML in refText, with the answer's score.
                     part.setRefText(Html.toHtml((Spanned) parsedResult.markedSent));
-                    part.setScore(0.0f);
+                    part.setScore(parsedResult.scoreAverage);
 
                     wavetime = parsedResult.wavetime;
 
