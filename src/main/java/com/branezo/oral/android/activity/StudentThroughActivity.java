@@ -544,14 +544,13 @@ public class StudentThroughActivity extends BaseActivity implements View.OnClick
 														/ PAGE_SIZE));
 
 										// The page count follows the same rule as the not-passed
-										// list, but this adapter gets no page index, only the full
-										// listItemy.
+										// list, and i tells the adapter which page it is.
 										for (int i = 0; i < PageCounty; i++) {
 											partyGridView = new GridView(this);
 											partyGridView
 													.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
 											studnetThroughAdapteryes = new StudnetThroughYesViewAdapter(
-													this, listItemy, this);
+													this, listItemy, i, this);
 											partyGridView
 													.setAdapter(studnetThroughAdapteryes);
 											partyGridView.setNumColumns(3);

@@ -66,6 +66,7 @@ public class StudnetThroughNoViewAdapter extends BaseAdapter {
 				&& i < iEnd; i++) {
 			listItemn.add(listItemns.get(i));
 		}
+		positions = page * SIZE;
 
 	}
 	@Override
@@ -164,10 +165,10 @@ public class StudnetThroughNoViewAdapter extends BaseAdapter {
 			helper.close();
 
 		// pos is captured per call, so a recycled view reports its current row. The index is
-		// within this page, from 0 to SIZE-1.
+		// within this page, from 0 to SIZE-1; positions + pos indexes the whole list.
 		listItemView.image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				sta.Jumpno(pos);
+				sta.Jumpno(positions + pos);
 			}
 		});
 		/** 重设Item View的大小 * */

@@ -37,18 +37,23 @@ public class StudnetThroughYesViewAdapter extends BaseAdapter {
 	private String classcolor;
 	private String bgimgurl;
 	private SharpnessAdapter sap;
+	private int positions;
 	private CheckPointDaoImpl partInfoDao;
 
 	public StudnetThroughYesViewAdapter(Context context,
-			ArrayList<HashMap<String, Object>> listItemys,
+			ArrayList<HashMap<String, Object>> listItemys, int page,
 			StudentThroughActivity sta) {
 		// Builds its own SharpnessAdapter from the context rather than taking one from the caller.
 		sap = new SharpnessAdapter(context, 720, 1280);
 		this.context = context; // 设置上线文
 		listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
-		// The caller's list is kept by reference, so its later changes appear once the adapter is
-		// notified.
-		listItemy = listItemys;
+		// Copies the page's items, as the not-passed adapter does; positions is where they start.
+		listItemy = new ArrayList<HashMap<String, Object>>();
+		for (int i = page * SIZE, iEnd = i + SIZE; i < listItemys.size()
+				&& i < iEnd; i++) {
+			listItemy.add(listItemys.get(i));
+		}
+		positions = page * SIZE;
 		this.sta = sta;
 	}
 
@@ -115,10 +120,10 @@ public class StudnetThroughYesViewAdapter extends BaseAdapter {
 		listItemView.round.setProgressColor(Color.rgb(35, 222, 191));
 		listItemView.round.setProgress(100);
 
-		// pos indexes the whole list here, not a page.
+		// pos indexes this page; positions + pos indexes the whole list.
 		listItemView.image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				sta.Jumpyes(pos);
+				sta.Jumpyes(positions + pos);
 			}
 		});
 		/** 重设Item View的大小 * */
