@@ -419,13 +419,13 @@ public class WordLearningThroughActivity extends BaseActivity implements Handler
 	 */
 	private void Update(String wordnumber){
 		 // Progress is keyed by topic id and user id from SharedPreferenceUtil, plus wordtopid as
-		 // WORDID. With no matching row, a new entity is inserted with id "userId-topicId", for
-		 // example "7-3" for user 7 on topic 3. Otherwise only WORDNUMBER is rewritten, as a
-		 // decimal string such as "5".
+		 // WORDID. With no matching row, a new entity is inserted with id "userId-topicId-wordtopid",
+		 // for example "7-3-3dict1Word" for user 7 on topic 3. Otherwise only WORDNUMBER is
+		 // rewritten, as a decimal string such as "5".
 		 Cursor cursoritem = worddb.rawQuery("select  *  from "+wordDao.getTablename()+" where TOPICID = ? and USERID= ? and WORDID=?",new String[]{SharedPreferenceUtil.getTOPID(),SharedPreferenceUtil.getUserId(),wordtopid});
 		if(cursoritem.getCount()==0)
 		{
-			WordLearningEntity wEntity = new WordLearningEntity(SharedPreferenceUtil.getUserId()+"-"+SharedPreferenceUtil.getTOPID(),wordnumber,SharedPreferenceUtil.getTOPID(),wordtopid,SharedPreferenceUtil.getUserId());
+			WordLearningEntity wEntity = new WordLearningEntity(SharedPreferenceUtil.getUserId()+"-"+SharedPreferenceUtil.getTOPID()+"-"+wordtopid,wordnumber,SharedPreferenceUtil.getTOPID(),wordtopid,SharedPreferenceUtil.getUserId());
         	wordDao.insertOrReplace(wEntity);
         }else{
         		 ContentValues values = new ContentValues();
