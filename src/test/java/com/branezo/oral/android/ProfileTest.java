@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,9 +38,12 @@ import com.branezo.oral.android.activity.StudentEditSignatureActivity;
 import com.branezo.oral.android.activity.StudentHomepageActivity;
 import com.branezo.oral.android.activity.StudentThroughActivity;
 import com.branezo.oral.android.cache.SharedPreferenceUtil;
+import com.branezo.oral.android.dao.CheckPointDaoMaster;
+import com.branezo.oral.android.entity.CheckPointEntity;
 import com.branezo.oral.android.student.widget.SexWheelView;
 import com.branezo.oral.android.student.widget.WheelView;
 import com.branezo.oral.backend.Backend;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -312,6 +316,57 @@ public class ProfileTest {
 
 		through.findViewById(R.id.student__through_progress_cancel).performClick();
 		assertTrue(Screens.follow(through) instanceof StudentBackyardActivity);
+	}
+
+	@Test
+	public void throughPagesShowTheirOwnTopicsAndOpenTheOneTapped() {
+		// five more topics like the first: 1-4 cleared, 5-8 begun at their first checkpoint
+		JsonArray topics = backend.list("topics");
+		for (int id = 4; id <= 8; id++) {
+			JsonObject topic = topics.get(0).getAsJsonObject().deepCopy();
+			topic.addProperty("id", String.valueOf(id));
+			topic.addProperty("classtype", "Topic " + id);
+			topics.add(topic);
+		}
+		for (int id = 1; id <= 8; id++) {
+			for (int part = 1; part <= 3; part++) {
+				for (int level = 1; level <= 3; level++) {
+					if (id <= 4 || part == 1 && level == 1) {
+						passCheckpoint(String.valueOf(id), part, level);
+					}
+				}
+			}
+		}
+
+		Activity backyard = backyard();
+		backyard.findViewById(R.id.student_through).performClick();
+		Activity through = Screens.follow(backyard);
+		ViewGroup passed = (ViewGroup) through.findViewById(R.id.student_teacher_backyard_wcph);
+		ViewGroup begun = (ViewGroup) through.findViewById(R.id.student_teacher_backyard_lzph);
+		assertTrue(Screens.waitFor(() -> passed.getChildCount() == 2 && begun.getChildCount() == 2));
+
+		// page 2 of the passed topics holds the fourth alone, and a tap opens it
+		GridView page = (GridView) passed.getChildAt(1);
+		assertEquals(1, page.getAdapter().getCount());
+		page.getAdapter().getView(0, null, page).findViewById(R.id.img_userNameone).performClick();
+		assertEquals("4", shadowOf(through).getNextStartedActivity().getStringExtra("topid"));
+
+		// page 2 of the begun topics: its tap opens the eighth
+		GridView begunPage = (GridView) begun.getChildAt(1);
+		assertEquals(1, begunPage.getAdapter().getCount());
+		begunPage.getAdapter().getView(0, null, begunPage).findViewById(R.id.img_userNameone).performClick();
+		assertEquals("8", shadowOf(through).getNextStartedActivity().getStringExtra("topid"));
+	}
+
+	/** A checkpoint passed on this phone (local row, as the checkpoint screens keep it) and kept by the backend. */
+	private void passCheckpoint(String topic, int part, int level) {
+		backend.list("clearanceScores").add(JsonParser.parseString("{\"userid\":\"1001\",\"topcid\":\"" + topic
+				+ "\",\"part\":\"" + part + "\",\"levelid\":\"" + level + "\",\"score\":80}"));
+		SQLiteDatabase db = new CheckPointDaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "checkpoint", null)
+				.getWritableDatabase();
+		new CheckPointDaoMaster(db).newSession().getNoteDao().insertOrReplace(new CheckPointEntity(
+				"" + part + level + topic, "1001", "", "通关", 80, "否", "true", String.valueOf(part), String.valueOf(level), topic));
+		db.close();
 	}
 
 	private void chooseSex(Activity edit, int item) {

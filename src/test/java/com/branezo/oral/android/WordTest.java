@@ -33,11 +33,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Word list and word practice from the topic home's word package. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTest {
+	private Backend backend;
 	private Context context;
 
 	@Before
 	public void setUp() throws Exception {
-		Backend.start();
+		backend = Backend.start();
 		context = RuntimeEnvironment.getApplication();
 		// recordings play for 5 s; the player is one per process, so each test starts with a new one
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -70,6 +71,32 @@ public class WordTest {
 		// coming back resumes at the stored word
 		Activity again = Screens.start(new Intent(context, WordLearningThroughActivity.class).putExtra("wordtopid", "1dict1Word"));
 		assertTrue(Screens.waitFor(() -> text(again, R.id.wordthrough_number).equals("famous")));
+	}
+
+	@Test
+	public void aSecondWordPackageOfTheTopicKeepsItsOwnProgress() {
+		// the first package is left at its second word
+		Activity practice = openWordPractice();
+		assertTrue(Screens.waitFor(() -> text(practice, R.id.wordthrough_number).equals("hometown")));
+		practice.findViewById(R.id.wordthrough_right).performClick();
+		Screens.idle();
+		practice.findViewById(R.id.wordthrough_next).performClick();
+		assertTrue(Screens.waitFor(() -> text(practice, R.id.wordthrough_number).equals("famous")));
+		practice.findViewById(R.id.wordthrough_cancel).performClick();
+
+		// the topic now offers a new word package; back at the topic list, the student practises it
+		backend.list("topics").get(0).getAsJsonObject().addProperty("dictionaryzipfileurl",
+				"http://203.0.113.10:80/yasi/zip/1/dict1b.zip");
+		Activity home = Screens.follow(practice);
+		home.findViewById(R.id.back).performClick();
+		Activity second = openWordPractice(Screens.follow(home));
+		assertEquals("1dict1bWord", second.getIntent().getStringExtra("wordtopid"));
+		assertTrue(Screens.waitFor(() -> text(second, R.id.wordthrough_number).equals("hometown")));
+		second.findViewById(R.id.wordthrough_cancel).performClick();
+
+		// each package keeps its own row
+		assertEquals("0", storedIndex("1001", "1", "1dict1bWord"));
+		assertEquals("1", storedIndex("1001", "1", "1dict1Word"));
 	}
 
 	@Test
@@ -110,7 +137,13 @@ public class WordTest {
 
 	/** Logs in, opens the first topic and its word tab (page 0), and follows to the word list it opens. */
 	private Activity openWordList() {
-		ListView topics = (ListView) Screens.logIn("student1", "pass1234").findViewById(R.id.listview);
+		return openWordList(Screens.logIn("student1", "pass1234"));
+	}
+
+	/** From the topic list: the first topic, its word tab, and the word list it opens. */
+	private Activity openWordList(Activity topicList) {
+		ListView topics = (ListView) topicList.findViewById(R.id.listview);
+		Screens.waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 0);
 		topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
 		Activity home = Screens.follow((Activity) topics.getContext());
 		ViewGroup pages = (ViewGroup) home.findViewById(R.id.contentPart);
@@ -122,7 +155,11 @@ public class WordTest {
 
 	/** Picks the list's first word and follows to the practice screen. */
 	private Activity openWordPractice() {
-		Activity words = openWordList();
+		return openWordPractice(Screens.logIn("student1", "pass1234"));
+	}
+
+	private Activity openWordPractice(Activity topicList) {
+		Activity words = openWordList(topicList);
 		ListView listView = (ListView) words.findViewById(R.id.word_listview);
 		listView.getAdapter().getView(0, null, listView).findViewById(R.id.RelativeLayout_left).performClick();
 		return Screens.follow(words);
