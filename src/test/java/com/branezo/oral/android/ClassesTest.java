@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,10 +46,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 /** Classes and teachers, from the student's backyard as the app links them. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +81,10 @@ public class ClassesTest {
 
 	@Test
 	public void classPageShowsNoticeMembersAndLeavingRemovesTheClass() {
-		Activity home = withTeachersHead(homepage(myClasses()), R.id.student_homepage_bottononehead, this::homepage);
+		Activity classes = myClasses();
+		// Lily has passed 3 of 8 lessons, Tom 5 of 10
+		backend.list("members").get(0).getAsJsonObject().addProperty("total", "8");
+		Activity home = withTeachersHead(homepage(classes), R.id.student_homepage_bottononehead, this::homepage);
 		assertTrue(home instanceof StudentHomepageActivity);
 		Screens.waitFor(() -> Screens.texts(home).contains("Tom"));
 
@@ -83,6 +96,10 @@ public class ClassesTest {
 		assertTrue(texts.contains("5/10"));
 		// every entry of the teacher's info, not only the last
 		assertTrue(texts.contains("Taught IELTS speaking for 8 years.\nLikes clear answers with examples."));
+		// each student's bar shows that student's own lessons
+		ListView members = (ListView) home.findViewById(R.id.student_homepage_listview);
+		assertEquals("3/8", bar(members, "Lily"));
+		assertEquals("5/10", bar(members, "Tom"));
 
 		home.findViewById(R.id.student_homepage_out).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -107,6 +124,56 @@ public class ClassesTest {
 		Activity home = homepage(classes);
 
 		assertTrue(Screens.waitFor(() -> Screens.texts(home).contains("暂无任何学员信息！")));
+	}
+
+	@Test
+	public void theTeachersHeadShowsOnTheFirstVisitThoughItArrivesLate() throws Exception {
+		// the teacher's head reaches the phone only after the page has its members and has stopped asking again
+		CountDownLatch head = new CountDownLatch(1);
+		late("/yasi/images/teacher_t1_late.png", head, 60);
+		backend.find("teachers", "teacherid", "t1").addProperty("icon", "http://203.0.113.10:80/yasi/images/teacher_t1_late.png");
+		Activity home = homepage(myClasses());
+		Screens.waitFor(() -> Screens.texts(home).contains("Tom"));
+		Screens.settle();
+		head.countDown();
+
+		View view = home.findViewById(R.id.student_homepage_bottononehead);
+		assertTrue("the teacher's head", Screens.waitFor(() -> view.getBackground() != null
+				&& shadowOf(view.getBackground()).getCreatedFromResId() != R.drawable.student_teacher_img));
+	}
+
+	@Test
+	public void eachClassmatesPhotoStaysWithTheirNameWhenThePhotosArriveInTheOtherOrder() throws Exception {
+		// the student has seen the class page once, so the teacher's head is at hand, and goes back
+		Activity home = withTeachersHead(homepage(myClasses()), R.id.student_homepage_bottononehead, this::homepage);
+		home.onBackPressed();
+		Activity classes = Screens.follow(home);
+		// Lily and Tom put up photos; Lily's (60x60) arrives only after Tom's has shown
+		CountDownLatch lilysPhoto = new CountDownLatch(1);
+		late("/yasi/images/lily_photo.png", lilysPhoto, 60);
+		backend.list("members").get(0).getAsJsonObject().addProperty("icon", "http://203.0.113.10:80/yasi/images/lily_photo.png");
+		backend.list("members").get(1).getAsJsonObject().addProperty("icon", "http://203.0.113.10:80/yasi/images/tom_photo.png");
+		Activity again = homepage(classes);
+		ListView members = (ListView) again.findViewById(R.id.student_homepage_listview);
+		assertTrue(Screens.waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1));
+		lilysPhoto.countDown();
+		assertTrue(Screens.waitFor(() -> members.getAdapter().getCount() == 2));
+
+		// Lily's row shows her photo; Tom's the backend's 320x120 picture, cut to a 120 circle
+		assertEquals(60, headWidth(members, "Lily"));
+		assertEquals(120, headWidth(members, "Tom"));
+	}
+
+	@Test
+	public void aClassGoneFromTheServerLeavesNoLoadingDialogOnItsPage() {
+		Activity classes = myClasses();
+		// the first class is closed on the server before the student opens it
+		backend.list("classes").remove(0);
+		Activity home = homepage(classes);
+		Screens.waitFor(() -> backend.asked.contains("/yasi/class/selectClassMemberByClassId.do"));
+		Screens.settle();
+
+		assertFalse("the loading dialog", ReflectionHelpers.<Dialog>getField(home, "dialog").isShowing());
 	}
 
 	@Test
@@ -344,6 +411,35 @@ public class ClassesTest {
 			screen.onBackPressed();
 			screen = openFrom.apply(Screens.follow(screen));
 		}
+	}
+
+	/**
+	 * Serves a square picture of the size at the path once the latch is released. The backend answers one request
+	 * at a time, so the wait is on the backend itself, which lets the other requests through meanwhile.
+	 */
+	private void late(String path, CountDownLatch release, int size) {
+		backend.on(path, request -> {
+			synchronized (backend) {
+				for (int i = 0; i < 300 && release.getCount() > 0; i++) {
+					backend.wait(50);
+				}
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", png);
+			return png.toByteArray();
+		});
+	}
+
+	/** The progress and maximum of the bar in the student's row, as "3/8". */
+	private static String bar(ListView list, String student) {
+		ProgressBar bar = (ProgressBar) row(list, rowOf(list, student)).findViewById(R.id.student_homepage_progressBar);
+		return bar.getProgress() + "/" + bar.getMax();
+	}
+
+	/** The width of the head picture in the student's row. */
+	private static int headWidth(ListView list, String student) {
+		ImageView head = (ImageView) row(list, rowOf(list, student)).findViewById(R.id.student_homepage_head);
+		return ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth();
 	}
 
 	/** The row view the list shows at the position (laid out by the list, or asked of its adapter). */

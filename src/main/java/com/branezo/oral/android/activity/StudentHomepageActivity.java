@@ -46,6 +46,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.Header;
 
@@ -246,8 +247,8 @@ public class StudentHomepageActivity extends BaseActivity implements
 						.findViewById(R.id.student_homepage_progressBar);
 				// now and max are read from the row's map. Integer.valueOf throws if either is null
 				// or not a plain integer.
-				int i = Integer.valueOf((String) listItem.get(position).get("now"));
-				int j = Integer.valueOf((String) listItem.get(position).get("max"));
+				int i = Integer.valueOf((String) ((Map<?, ?>) getItem(position)).get("now"));
+				int j = Integer.valueOf((String) ((Map<?, ?>) getItem(position)).get("max"));
 				bar.setMax(j);
 				bar.setProgress(i);
 				student_homepage_class_name = (TextView) view
