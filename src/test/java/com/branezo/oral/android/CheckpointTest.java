@@ -47,6 +47,7 @@ import com.branezo.oral.android.utils.StorageUtils;
 import com.branezo.oral.android.widget.AnswerView;
 import com.branezo.oral.backend.Backend;
 import com.branezo.oral.backend.RechargeRoutes;
+import com.chivox.AIEngine;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,6 +70,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -158,9 +161,15 @@ public class CheckpointTest {
 		Activity guide3 = follow(result2, CheckPointTwoGuideActivity.class);
 		assertTrue(Screens.texts(guide3).get(0).startsWith("实战"));
 		guide3.findViewById(R.id.skip_button).performClick();
+		int engines = liveEngines();
 		Activity three = follow(guide3, PartOneCheckpointThreeActivity.class);
 		answerCheckpointThree(three);
 		assertEquals(3, answerRows("3"));
+		// one speech engine records the level's questions, and each answer keeps its score
+		assertTrue("engines " + engines + " -> " + liveEngines(), liveEngines() <= engines + 1);
+		for (int score : answerScores("3")) {
+			assertTrue("score " + score, score > 0);
+		}
 		// left a moment while the menu shows: on return the menu shows again
 		Instrumentation instrumentation = ReflectionHelpers.getField(three, "mInstrumentation");
 		instrumentation.callActivityOnPause(three);
@@ -191,6 +200,24 @@ public class CheckpointTest {
 		teachers = startedForResult(three, TeacherListActivity.class);
 		shadowOf(three).receiveResult(teachers, Activity.RESULT_CANCELED, null);
 		assertTrue(Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
+		// the server answers with a page that is not JSON: the submission fails too, and the
+		// student is offered the menu again (the upload route is put back afterwards)
+		Map<String, Backend.Route> routes = ReflectionHelpers.getField(backend, "routes");
+		Backend.Route upload = routes.get(UPLOAD);
+		backend.on(UPLOAD, request -> "<html><body>Service Unavailable</body></html>");
+		int toasts = ShadowToast.shownToastCount();
+		try {
+			clickInPopup(R.id.button_tjdf);
+			teachers = startedForResult(three, TeacherListActivity.class);
+			shadowOf(three).receiveResult(teachers, Activity.RESULT_OK, new Intent().putExtra("teacherid", "3001"));
+			assertTrue("the menu is offered again", Screens.waitFor(() -> latestPopupShows(R.id.button_tjdf)));
+		} finally {
+			backend.on(UPLOAD, upload);
+		}
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("提交评分失败!", text(ShadowToast.getLatestToast().getView(), R.id.message));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("否", checkpointRow("131").getIfsubmitteacher());
 		assertEquals(0, backend.list(CLEARANCE_SUBMISSIONS).size());
 		clickInPopup(R.id.button_tjdf);
 		teachers = startedForResult(three, TeacherListActivity.class);
@@ -280,6 +307,7 @@ public class CheckpointTest {
 	}
 
 	private static final String CLEARANCE_SUBMISSIONS = "clearanceSubmissions";
+	private static final String UPLOAD = "/yasi/clearance/insertStudentClearance.do";
 
 	private int colourAt(Spanned text, int index) {
 		ForegroundColorSpan[] spans = text.getSpans(index, index + 1, ForegroundColorSpan.class);
@@ -423,6 +451,14 @@ public class CheckpointTest {
 		cursor.close();
 		db.close();
 		return scores;
+	}
+
+	/** The speech engines the app holds open. */
+	private static int liveEngines() {
+		Map<Long, ?> engines = ReflectionHelpers.getStaticField(AIEngine.class, "engines");
+		synchronized (AIEngine.class) {
+			return engines.size();
+		}
 	}
 
 	/** The stored answers of the student for part 1, topic 1 and the given checkpoint. */
