@@ -497,7 +497,7 @@ public class StudentHomepageActivity extends BaseActivity implements
 					// The teacher name is kept in preferences so it outlives this screen.
 					SharedPreferenceUtil.setTEACHNAME(teachname);
 					student_classintroduction_mainmonteachname.setText(teachname);// 老师名称管理者
-					teachericon = typeValue.getTeacheriocn();
+					teachericon = typeValue.getTeacheriocn().toString();
 					if (teachericon != null) {
 						ImageLoader.getInstance().loadImage(teachericon,
 								new SimpleImageLoadingListener() {
